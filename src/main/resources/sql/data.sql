@@ -1,0 +1,73 @@
+-- The plainest data that lets every job run.
+
+INSERT INTO Role (roleName, roleType) VALUES ('admin', 'text');
+INSERT INTO Role (roleName, roleType) VALUES ('editor', 'recipe');
+INSERT INTO Role (roleName, roleType) VALUES ('viewer', 'text');
+INSERT INTO Role (roleName, roleType) VALUES ('GUEST', 'text');
+
+INSERT INTO Users (login, password, name, email, parentLogin) VALUES ('admin', 'admin', 'Administrator', 'admin@localhost', NULL);
+INSERT INTO Users (login, password, name, email, parentLogin) VALUES ('editor', 'editor', 'Eva Editor', 'editor@localhost', 'admin');
+INSERT INTO Users (login, password, name, email, parentLogin) VALUES ('viewer', 'viewer', 'Victor Viewer', 'viewer@localhost', 'editor');
+INSERT INTO Users (login, password, name, email, parentLogin) VALUES ('guest', 'guest', 'Guest', 'viewer@localhost', NULL);
+
+INSERT INTO RoleCollection (login, roleName) VALUES ('admin', 'admin');
+INSERT INTO RoleCollection (login, roleName) VALUES ('editor', 'editor');
+INSERT INTO RoleCollection (login, roleName) VALUES ('viewer', 'viewer');
+INSERT INTO RoleCollection (login, roleName) VALUES ('guest', 'GUEST');
+
+-- basic
+INSERT INTO Action (actionName, parentAction) VALUES ('SEARCH', NULL);
+INSERT INTO Action (actionName, parentAction) VALUES ('SEARCH.SIMPLE', 'SEARCH');
+INSERT INTO Action (actionName, parentAction) VALUES ('SEARCH.ADVANCED', 'SEARCH');
+INSERT INTO Action (actionName, parentAction) VALUES ('DOWNLOAD', NULL);
+INSERT INTO Action (actionName, parentAction) VALUES ('UPLOAD', NULL);
+-- administration
+INSERT INTO Action (actionName, parentAction) VALUES ('ROLEADMIN', NULL);
+INSERT INTO Action (actionName, parentAction) VALUES ('ROLEADMIN.EDIT', 'ROLEADMIN');
+INSERT INTO Action (actionName, parentAction) VALUES ('ROLEADMIN.REMOVE', 'ROLEADMIN');
+INSERT INTO Action (actionName, parentAction) VALUES ('USERADMIN', NULL);
+INSERT INTO Action (actionName, parentAction) VALUES ('USERADMIN.EDIT', 'USERADMIN');
+-- other
+INSERT INTO Action (actionName, parentAction) VALUES ('DISTRIBUTIONLIST', NULL);
+INSERT INTO Action (actionName, parentAction) VALUES ('ENGINE.ROLEDETAILS.CONTENTPROVIDER', NULL);
+-- actions with custom fields configured per role
+INSERT INTO Action (actionName, parentAction, actionType) VALUES ('ASSET.VIEW', NULL, 'ASSET');
+INSERT INTO Action (actionName, parentAction, actionType) VALUES ('ASSET.EDIT', NULL, 'ASSET');
+INSERT INTO Action (actionName, parentAction, actionType) VALUES ('ORDER.VIEW', NULL, 'ORDER');
+INSERT INTO Action (actionName, parentAction, actionType) VALUES ('ORDER.CREATE', NULL, 'ORDER');
+
+INSERT INTO RoleAction (roleId, actionName) SELECT r.roleId, a.actionName FROM Role r, Action a WHERE r.roleName = 'admin';
+INSERT INTO RoleAction (roleId, actionName) SELECT roleId, 'SEARCH' FROM Role WHERE roleName = 'editor';
+INSERT INTO RoleAction (roleId, actionName) SELECT roleId, 'SEARCH.SIMPLE' FROM Role WHERE roleName = 'editor';
+INSERT INTO RoleAction (roleId, actionName) SELECT roleId, 'DOWNLOAD' FROM Role WHERE roleName = 'editor';
+INSERT INTO RoleAction (roleId, actionName) SELECT roleId, 'UPLOAD' FROM Role WHERE roleName = 'editor';
+INSERT INTO RoleAction (roleId, actionName) SELECT roleId, 'ENGINE.ROLEDETAILS.CONTENTPROVIDER' FROM Role WHERE roleName = 'editor';
+INSERT INTO RoleAction (roleId, actionName) SELECT roleId, 'SEARCH' FROM Role WHERE roleName = 'viewer';
+INSERT INTO RoleAction (roleId, actionName) SELECT roleId, 'DOWNLOAD' FROM Role WHERE roleName = 'viewer';
+
+INSERT INTO CustomField (customFieldId, name, type) VALUES (92, 'Upload date', 'date');
+INSERT INTO CustomField (customFieldId, name, type) VALUES (100, 'Title', 'text');
+INSERT INTO CustomField (customFieldId, name, type) VALUES (101, 'Pages', 'number');
+INSERT INTO CustomField (customFieldId, name, type) VALUES (119, 'File name', 'text');
+INSERT INTO CustomField (customFieldId, name, type) VALUES (120, 'Owner', 'text');
+
+-- Root(1) holds Images(2: Logos 3, Photos 4) and Documents(5: Manuals 6)
+INSERT INTO NodeTable (nodeId, name, leftSet, rigthSet) VALUES (1, 'Root', 1, 12);
+INSERT INTO NodeTable (nodeId, name, leftSet, rigthSet) VALUES (2, 'Images', 2, 7);
+INSERT INTO NodeTable (nodeId, name, leftSet, rigthSet) VALUES (3, 'Logos', 3, 4);
+INSERT INTO NodeTable (nodeId, name, leftSet, rigthSet) VALUES (4, 'Photos', 5, 6);
+INSERT INTO NodeTable (nodeId, name, leftSet, rigthSet) VALUES (5, 'Documents', 8, 11);
+INSERT INTO NodeTable (nodeId, name, leftSet, rigthSet) VALUES (6, 'Manuals', 9, 10);
+
+INSERT INTO RoleAssetAccess (roleId, rootFolder) SELECT roleId, 1 FROM Role WHERE roleName = 'admin';
+INSERT INTO RoleAssetAccess (roleId, rootFolder) SELECT roleId, 2 FROM Role WHERE roleName = 'editor';
+
+-- role administration
+
+-- asset access of a role
+
+-- users and distribution lists
+
+-- upload
+
+-- start-page asset lists

@@ -1,0 +1,49 @@
+-- Tables of the application, run at start when they are missing (H2 in SQL Server mode).
+
+CREATE TABLE Property (propKey VARCHAR(300) NOT NULL, propValue VARCHAR(4000), propFunction VARCHAR(100), propLanguage VARCHAR(20) NOT NULL);
+
+CREATE TABLE Users (login VARCHAR(100) PRIMARY KEY, password VARCHAR(100) NOT NULL, name VARCHAR(200), email VARCHAR(200), parentLogin VARCHAR(100));
+
+-- roleType: recipe or text
+CREATE TABLE Role (roleId INT IDENTITY PRIMARY KEY, roleName VARCHAR(100) NOT NULL UNIQUE, roleType VARCHAR(20));
+
+-- which user holds which role; the lowest sortOrder is the user's default role
+CREATE TABLE RoleCollection (login VARCHAR(100) NOT NULL, roleName VARCHAR(100) NOT NULL, sortOrder INT DEFAULT 0 NOT NULL);
+
+-- actionType: ASSET or ORDER for the actions whose custom fields are configured per role
+CREATE TABLE Action (actionName VARCHAR(100) PRIMARY KEY, parentAction VARCHAR(100), actionType VARCHAR(20));
+
+CREATE TABLE RoleAction (roleId INT NOT NULL, actionName VARCHAR(100) NOT NULL);
+
+CREATE TABLE RoleAssetAccess (roleId INT PRIMARY KEY, rootFolder INT);
+
+-- type: text, number or date
+CREATE TABLE CustomField (customFieldId INT PRIMARY KEY, name VARCHAR(200) NOT NULL, type VARCHAR(20) NOT NULL, implementedBy VARCHAR(200));
+
+-- the folder tree as nested sets
+CREATE TABLE NodeTable (nodeId INT PRIMARY KEY, name VARCHAR(200) NOT NULL, leftSet INT NOT NULL, rigthSet INT NOT NULL);
+
+CREATE TABLE Asset (assetId INT IDENTITY PRIMARY KEY);
+
+CREATE TABLE AssetNode (nodeId INT NOT NULL, dataId INT NOT NULL);
+
+CREATE TABLE AssetCFCollection (collectionId INT IDENTITY PRIMARY KEY, assetId INT NOT NULL);
+
+CREATE TABLE assetfreecfvalue (collectionId INT NOT NULL, customFieldId INT NOT NULL, value VARCHAR(4000));
+
+CREATE TABLE assetdatecfvalue (collectionId INT NOT NULL, customFieldId INT NOT NULL, value TIMESTAMP);
+
+-- format 10 is the stored original
+CREATE TABLE fileReference (assetId INT NOT NULL, format INT NOT NULL, path VARCHAR(1000) NOT NULL);
+
+CREATE TABLE downloadInformation (assetId INT NOT NULL, login VARCHAR(100), downloaded TIMESTAMP DEFAULT CURRENT_TIMESTAMP);
+
+-- role administration
+
+-- asset access of a role
+
+-- users and distribution lists
+
+-- upload
+
+-- start-page asset lists
