@@ -45,11 +45,11 @@ INSERT INTO RoleAction (roleId, actionName) SELECT roleId, 'ENGINE.ROLEDETAILS.C
 INSERT INTO RoleAction (roleId, actionName) SELECT roleId, 'SEARCH' FROM Role WHERE roleName = 'viewer';
 INSERT INTO RoleAction (roleId, actionName) SELECT roleId, 'DOWNLOAD' FROM Role WHERE roleName = 'viewer';
 
-INSERT INTO CustomField (customFieldId, name, type) VALUES (92, 'Upload date', 'date');
-INSERT INTO CustomField (customFieldId, name, type) VALUES (100, 'Title', 'text');
-INSERT INTO CustomField (customFieldId, name, type) VALUES (101, 'Pages', 'number');
-INSERT INTO CustomField (customFieldId, name, type) VALUES (119, 'File name', 'text');
-INSERT INTO CustomField (customFieldId, name, type) VALUES (120, 'Owner', 'text');
+INSERT INTO CustomField (customFieldId, name, type, implementedBy) VALUES (92, 'Upload date', 'Date', 'Date');
+INSERT INTO CustomField (customFieldId, name, type, implementedBy) VALUES (100, 'Title', 'Text', 'Text');
+INSERT INTO CustomField (customFieldId, name, type, implementedBy) VALUES (101, 'Pages', 'Number', 'Number');
+INSERT INTO CustomField (customFieldId, name, type, implementedBy) VALUES (119, 'File name', 'Text', 'Text');
+INSERT INTO CustomField (customFieldId, name, type, implementedBy) VALUES (120, 'Owner', 'Text', 'Text');
 
 -- Root(1) holds Images(2: Logos 3, Photos 4) and Documents(5: Manuals 6)
 INSERT INTO NodeTable (nodeId, name, leftSet, rigthSet) VALUES (1, 'Root', 1, 12);

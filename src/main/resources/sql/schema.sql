@@ -17,7 +17,10 @@ CREATE TABLE RoleAction (roleId INT NOT NULL, actionName VARCHAR(100) NOT NULL);
 
 CREATE TABLE RoleAssetAccess (roleId INT PRIMARY KEY, rootFolder INT);
 
--- type: text, number or date
+-- folders under a role's root that the role may not see
+CREATE TABLE RestrictedNode (roleId INT NOT NULL, nodeId INT NOT NULL);
+
+-- type and implementedBy (the builder of its input): Text, Number or Date
 CREATE TABLE CustomField (customFieldId INT PRIMARY KEY, name VARCHAR(200) NOT NULL, type VARCHAR(20) NOT NULL, implementedBy VARCHAR(200));
 
 -- the folder tree as nested sets

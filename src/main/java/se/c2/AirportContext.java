@@ -11,6 +11,7 @@ import java.util.Properties;
 
 import org.apache.commons.io.IOUtils;
 
+import se.c2.business.entity.folder.FolderManager;
 import se.c2.business.entity.property.PropertyManager;
 import se.c2.business.entity.user.UserManager;
 import se.c2.business.entity.user.role.RoleManager;
@@ -29,6 +30,7 @@ public class AirportContext {
 	private final RoleManager roleManager = new RoleManager();
 	private final UserManager userManager = new UserManager();
 	private final PropertyManager propertyManager = new PropertyManager();
+	private final FolderManager folderManager = new FolderManager();
 
 	private AirportContext(Broker broker) {
 		this.broker = broker;
@@ -98,6 +100,10 @@ public class AirportContext {
 
 	public PropertyManager getPropertyManager() {
 		return propertyManager;
+	}
+
+	public FolderManager getFolderManager() {
+		return folderManager;
 	}
 
 	// Managers of the areas follow.
