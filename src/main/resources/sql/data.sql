@@ -63,6 +63,16 @@ INSERT INTO RoleAssetAccess (roleId, rootFolder) SELECT roleId, 1 FROM Role WHER
 INSERT INTO RoleAssetAccess (roleId, rootFolder) SELECT roleId, 2 FROM Role WHERE roleName = 'editor';
 
 -- role administration
+INSERT INTO ActionTypeCustomField (actionType, customFieldId) VALUES ('ASSET', 100);
+INSERT INTO ActionTypeCustomField (actionType, customFieldId) VALUES ('ASSET', 101);
+INSERT INTO ActionTypeCustomField (actionType, customFieldId) VALUES ('ASSET', 119);
+INSERT INTO ActionTypeCustomField (actionType, customFieldId) VALUES ('ORDER', 100);
+INSERT INTO ActionTypeCustomField (actionType, customFieldId) VALUES ('ORDER', 120);
+INSERT INTO RoleActionCustomField (roleId, actionName, customFieldId, language) SELECT roleId, 'ASSET.VIEW', 100, 'en' FROM Role WHERE roleName = 'editor';
+INSERT INTO Property (propKey, propValue, propFunction, propLanguage) VALUES ('RoleAdministration.roleAccess_editor', 'viewer', 'RoleAdministration', 'system');
+INSERT INTO Property (propKey, propValue, propFunction, propLanguage) VALUES ('UserFamilySupport.parentRoles', 'admin', 'UserFamilySupport', 'system');
+INSERT INTO Property (propKey, propValue, propFunction, propLanguage) VALUES ('UserFamilySupport.childRoles', 'viewer', 'UserFamilySupport', 'system');
+INSERT INTO UserExtendedData (login, name, value) VALUES ('editor', 'company', 'Editors Ltd');
 
 -- asset access of a role
 

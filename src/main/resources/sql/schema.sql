@@ -42,6 +42,14 @@ CREATE TABLE fileReference (assetId INT NOT NULL, format INT NOT NULL, path VARC
 CREATE TABLE downloadInformation (assetId INT NOT NULL, login VARCHAR(100), downloaded TIMESTAMP DEFAULT CURRENT_TIMESTAMP);
 
 -- role administration
+-- the custom fields the actions of a type (ASSET or ORDER) may be configured with
+CREATE TABLE ActionTypeCustomField (actionType VARCHAR(20) NOT NULL, customFieldId INT NOT NULL);
+
+-- the custom fields a role holds for an action, per language
+CREATE TABLE RoleActionCustomField (roleId INT NOT NULL, actionName VARCHAR(100) NOT NULL, customFieldId INT NOT NULL, language VARCHAR(20) NOT NULL);
+
+-- data kept for users of content providers, deleted with them when Settings ContentProvider is true
+CREATE TABLE UserExtendedData (login VARCHAR(100) NOT NULL, name VARCHAR(100) NOT NULL, value VARCHAR(4000));
 
 -- asset access of a role
 

@@ -1,0 +1,238 @@
+package se.c2.web.role.actions;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import org.apache.struts.action.Action;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+import org.springframework.mock.web.MockHttpServletRequest;
+import org.springframework.mock.web.MockHttpSession;
+
+import se.c2.AirportContext;
+import se.c2.TestSupport;
+import se.c2.data.access.RowSet;
+import se.c2.data.access.StatementBundle;
+import se.c2.util.resources.RM;
+import se.c2.web.role.actions.contentProvider.ProcessRoleSelectionContentProvider;
+import se.c2.web.role.actions.contentProvider.RoleSelectionContentProviderList;
+import se.c2.web.role.actions.create.ChangeActionsCustomFields;
+import se.c2.web.role.actions.create.ChangeRoleActions;
+import se.c2.web.role.actions.create.CustomFieldsForActions;
+import se.c2.web.role.actions.create.NewRole;
+import se.c2.web.role.actions.create.NewRoleActions;
+import se.c2.web.role.actions.create.ProcessNewRole;
+import se.c2.web.role.actions.edit.ChangeEditRoleActions;
+import se.c2.web.role.actions.edit.EditCustomFieldsForActions;
+import se.c2.web.role.actions.edit.EditRole;
+import se.c2.web.role.actions.edit.EditRoleActions;
+import se.c2.web.role.actions.edit.ProcessEditRole;
+import se.c2.web.role.actions.edit.RoleList;
+import se.c2.web.role.actions.remove.ConfirmRemoveRole;
+import se.c2.web.role.actions.remove.ProcessRemoveRole;
+import se.c2.web.role.actions.remove.RemoveRoleList;
+
+class RoleAdministrationTest {
+
+	private MockHttpSession session;
+	private String forward;
+
+	@BeforeEach
+	void setUp() {
+		TestSupport.resetDatabase();
+		session = (MockHttpSession) TestSupport.loggedIn("admin").getSession();
+	}
+
+	/** Runs the action in the logged-in session with the parameters (name, value, ...). */
+	private MockHttpServletRequest post(Action action, String... params) throws Exception {
+		MockHttpServletRequest request = new MockHttpServletRequest();
+		request.setSession(session);
+		for (int i = 0; i < params.length; i += 2) {
+			request.addParameter(params[i], params[i + 1]);
+		}
+		forward = TestSupport.run(action, TestSupport.mapping("success", "/ok.jsp", "error", "/e.jsp", "errorRole", "/e.jsp"), null, request)
+				.getName();
+		return request;
+	}
+
+	private static List<String> column(String sql, Object... values) {
+		StatementBundle query = new StatementBundle(sql);
+		for (Object value : values) {
+			query.addValue(value);
+		}
+		List<String> result = new ArrayList<String>();
+		for (RowSet rows = AirportContext.context().getBroker().executeRetrieveQuery(query); rows.hasNext(); rows.next()) {
+			result.add(String.valueOf(rows.getElement("c")));
+		}
+		return result;
+	}
+
+	private static List<String> actions(String role) {
+		return column("SELECT actionName AS c FROM RoleAction ra, Role r WHERE ra.roleId=r.roleId AND r.roleName=? ORDER BY c", role);
+	}
+
+	private static List<String> fields(String role, String language) {
+		return column("SELECT actionName || '@' || customFieldId AS c FROM RoleActionCustomField f, Role r"
+				+ " WHERE f.roleId=r.roleId AND r.roleName=? AND language=? ORDER BY c", role, language);
+	}
+
+	private static String property(String key) {
+		return RM.getString("RoleAdministration", key, "", RM.SYSTEM);
+	}
+
+	@Test
+	void roleHomeShowsTheRoleTextAndClearsTheWizard() throws Exception {
+		session.setAttribute("actionsChecked", Map.of("SEARCH", "checked"));
+		assertEquals(RM.getString("RoleAdministration", "roleHomeExp.admin"), post(new RoleHome()).getAttribute("homeMsg"));
+		assertNull(session.getAttribute("actionsChecked"));
+		session = (MockHttpSession) TestSupport.loggedIn("viewer").getSession();
+		assertEquals(RM.getString("RoleAdministration", "roleHomeExp.DEFAULT"), post(new RoleHome()).getAttribute("homeMsg"));
+	}
+
+	@Test
+	void actionsHelpListsEveryActionOrOnlyTheAssetAndOrderOnes() throws Exception {
+		List<?> all = (List<?>) post(new ActionsHelp()).getAttribute("actionsHelp");
+		assertEquals(16, all.size());
+		assertEquals("Simple search", ((Map<?, ?>) session.getAttribute("actionLabel")).get("SEARCH.SIMPLE"));
+		assertEquals(List.of("ASSET.EDIT", "ASSET.VIEW", "ORDER.CREATE", "ORDER.VIEW"), post(new ActionsHelp(), "type", "asset").getAttribute("actionsHelp"));
+	}
+
+	@Test
+	void newRoleWizardStoresActionsFieldsLabelsAndAccess() throws Exception {
+		post(new NewRole());
+		post(new NewRoleActions(), "defaultName", "writer", "roleLabelen", "Writer", "roleLabelsv", "Skribent", "roleDescriptionen", "Writes");
+		post(new ChangeRoleActions(), "ActionName", "other", "action0", "SEARCH", "status0", "checked", "status0", "",
+				"action1", "UPLOAD", "status1", "");
+		post(new CustomFieldsForActions(), "action0", "DISTRIBUTIONLIST", "status0", "checked");
+		post(new ChangeActionsCustomFields(), "DefaultCat", "ORDER", "name0", "ASSET.VIEW@100", "status0", "checked",
+				"name1", "ASSET.VIEW@101", "status1", "");
+		post(new RoleAccess(), "RoleName", "writer", "nextAction", "processNewRole.do", "name0", "ORDER.CREATE@120", "status0", "checked");
+		post(new ProcessNewRole(), "role", "editor", "role", "viewer");
+
+		assertEquals("success", forward);
+		assertEquals(List.of("DISTRIBUTIONLIST", "SEARCH"), actions("writer"));
+		assertEquals(List.of("ASSET.VIEW@100", "ORDER.CREATE@120"), fields("writer", "en"));
+		assertEquals("Skribent", RM.getString("RoleAdministration", "writer", "", "sv"));
+		assertEquals("Writes", RM.getString("RoleAdministration", "description_writer", "", "en"));
+		assertEquals("editor,viewer", property("roleAccess_writer"));
+		assertNull(session.getAttribute("newRoleStep1"));
+	}
+
+	@Test
+	void aTakenNameIsRefusedWithTheExceptionsText() throws Exception {
+		post(new NewRoleActions(), "defaultName", "editor");
+		MockHttpServletRequest request = post(new ProcessNewRole());
+		assertEquals("error", forward);
+		assertEquals(RM.getString("Exceptions", "roleExists"), request.getAttribute("errorMsg"));
+		assertEquals(List.of("DOWNLOAD", "ENGINE.ROLEDETAILS.CONTENTPROVIDER", "SEARCH", "SEARCH.SIMPLE", "UPLOAD"), actions("editor"));
+	}
+
+	@Test
+	void checkboxPairsMergeIntoTheEarlierChecks() {
+		MockHttpServletRequest request = new MockHttpServletRequest();
+		request.addParameter("action0", "SEARCH");
+		request.addParameter("status0", "checked");
+		request.addParameter("status0", "");
+		request.addParameter("action1", "UPLOAD");
+		request.addParameter("status1", "");
+		request.addParameter("action3", "DOWNLOAD");
+		request.addParameter("status3", "checked");
+		Map<String, String> checked = ChangeRoleActions.getActionsChecked(request, new java.util.HashMap<String, String>(Map.of("UPLOAD", "checked", "USERADMIN", "checked")));
+		assertEquals(Map.of("SEARCH", "checked", "USERADMIN", "checked"), checked);
+	}
+
+	@Test
+	void editRoleWizardReplacesActionsFieldsLabelsAndAccess() throws Exception {
+		assertTrue(((List<?>) post(new RoleList(), "roleType", "recipe").getSession().getAttribute("adminRolesCol")).toString().contains("GUEST"));
+		post(new EditRole(), "roleName", "editor");
+		assertEquals("Editor", ((Map<?, ?>) session.getAttribute("editRoleStep1")).get("roleLabelsv"));
+		post(new EditRoleActions(), "defaultName", "editor", "roleLabelen", "Chief editor", "roleLabelsv", "Redaktör");
+		assertEquals("checked", ((Map<?, ?>) session.getAttribute("editActionsChecked")).get("UPLOAD"));
+		post(new ChangeEditRoleActions(), "ActionName", "administration", "action0", "UPLOAD", "status0", "");
+		post(new EditCustomFieldsForActions(), "RoleName", "editor", "action0", "USERADMIN", "status0", "checked");
+		assertEquals("checked", ((Map<?, ?>) session.getAttribute("editCF4ActionsChecked")).get("ASSET.VIEW@100"));
+		post(new RoleAccess(), "RoleName", "editor", "nextAction", "processEditRole.do", "name0", "ASSET.VIEW@100", "status0", "",
+				"name1", "ASSET.EDIT@119", "status1", "checked");
+		assertEquals(Map.of("viewer", "viewer"), session.getAttribute("roleAccess"));
+		post(new ProcessEditRole(), "RoleName", "editor", "role", "admin");
+
+		assertEquals(List.of("DOWNLOAD", "ENGINE.ROLEDETAILS.CONTENTPROVIDER", "SEARCH", "SEARCH.SIMPLE", "USERADMIN"), actions("editor"));
+		assertEquals(List.of("ASSET.EDIT@119"), fields("editor", "en"));
+		assertEquals(List.of("ASSET.EDIT@119"), fields("editor", "sv"));
+		assertEquals("Redaktör", RM.getString("RoleAdministration", "editor", "", "sv"));
+		assertEquals("admin", property("roleAccess_editor"));
+	}
+
+	@Test
+	void changeUsersRoleMovesTheUsersAndRemovesTheRoleEverywhere() throws Exception {
+		post(new RemoveRoleList());
+		post(new ConfirmRemoveRole(), "roleName", "viewer");
+		post(new ProcessRemoveRole(), "roleName", "viewer", "action", "changeUsersRole", "newRole1", "editor");
+
+		assertEquals(List.of("editor"), column("SELECT roleName AS c FROM RoleCollection WHERE login=?", "viewer"));
+		assertEquals(List.of(), column("SELECT roleId AS c FROM Role WHERE roleName=?", "viewer"));
+		assertEquals(List.of(), actions("viewer"));
+		assertEquals("", property("roleAccess_editor"));
+		assertEquals("", RM.getString("UserFamilySupport", "childRoles", "", RM.SYSTEM));
+	}
+
+	@Test
+	void removeRoleWithUsersDeletesThemWithTheirDataAndFolders() throws Exception {
+		File folder = new File(RM.getString("Settings", "UploadDirectory"), "editor");
+		folder.mkdirs();
+		post(new RemoveRoleList());
+		assertEquals(1, post(new ConfirmRemoveRole(), "roleName", "editor").getAttribute("userSize"));
+		post(new ProcessRemoveRole(), "roleName", "editor", "action", "removeRoleWithUsers");
+
+		assertEquals(List.of(), column("SELECT login AS c FROM Users WHERE login=?", "editor"));
+		assertEquals(List.of(), column("SELECT login AS c FROM UserExtendedData"));
+		assertFalse(folder.exists());
+		assertEquals(List.of(), column("SELECT roleId AS c FROM Role WHERE roleName=?", "editor"));
+		assertEquals(List.of(), column("SELECT roleId AS c FROM RoleActionCustomField"));
+		assertEquals("", property("roleAccess_editor"));
+	}
+
+	@Test
+	void theLoggedInUserIsNeitherMovedNorDeletedAndTheRoleStays() throws Exception {
+		AirportContext.context().getBroker().executeUpdate(new StatementBundle("INSERT INTO RoleCollection (login, roleName, sortOrder) VALUES ('admin', 'viewer', 1)"));
+		post(new RemoveRoleList());
+		post(new ConfirmRemoveRole(), "roleName", "viewer");
+		post(new ProcessRemoveRole(), "roleName", "viewer", "action", "changeUsersRole", "newRole1", "editor", "newRole2", "editor");
+		assertEquals(List.of("admin", "viewer"), column("SELECT roleName AS c FROM RoleCollection WHERE login=? ORDER BY sortOrder", "admin"));
+		assertEquals(List.of("editor"), column("SELECT roleName AS c FROM RoleCollection WHERE login=?", "viewer"));
+
+		post(new ConfirmRemoveRole(), "roleName", "viewer");
+		post(new ProcessRemoveRole(), "roleName", "viewer", "action", "removeRoleWithUsers");
+		assertEquals(List.of("admin"), column("SELECT login AS c FROM Users WHERE login=?", "admin"));
+		assertEquals(List.of("viewer"), column("SELECT roleName AS c FROM Role WHERE roleName=?", "viewer"));
+	}
+
+	@Test
+	void removeRoleWithoutUserDropsItFromTheOtherRolesAccess() throws Exception {
+		post(new NewRoleActions(), "defaultName", "spare", "roleLabelen", "Spare");
+		post(new ProcessNewRole());
+		AirportContext.context().getPropertyManager().saveOrUpdateProperty("viewer,spare", "RoleAdministration.roleAccess_editor", "RoleAdministration", RM.SYSTEM);
+		post(new RemoveRoleList());
+		post(new ProcessRemoveRole(), "roleName", "spare", "action", "removeRoleWithoutUser");
+
+		assertEquals(List.of(), column("SELECT roleId AS c FROM Role WHERE roleName=?", "spare"));
+		assertEquals("viewer", property("roleAccess_editor"));
+		assertEquals("", RM.getString("RoleAdministration", "spare", "", "en"));
+	}
+
+	@Test
+	void contentProviderRolesLeaveOutParentsAndStoreTheChildren() throws Exception {
+		MockHttpServletRequest request = post(new RoleSelectionContentProviderList());
+		assertEquals("[editor, viewer]", request.getAttribute("adminRolesCol").toString());
+		assertEquals(Map.of("viewer", "viewer"), request.getAttribute("childRoles"));
+		post(new ProcessRoleSelectionContentProvider(), "role", "editor", "role", "viewer");
+		assertEquals("editor,viewer", RM.getString("UserFamilySupport", "childRoles", "", RM.SYSTEM));
+	}
+}
