@@ -44,6 +44,11 @@ CREATE TABLE downloadInformation (assetId INT NOT NULL, login VARCHAR(100), down
 -- role administration
 
 -- asset access of a role
+-- the name of the role's asset filter
+ALTER TABLE RoleAssetAccess ADD filterName VARCHAR(200);
+
+-- the criteria of a role's asset filter, one row a value
+CREATE TABLE RoleAssetFilter (roleId INT NOT NULL, customFieldId INT NOT NULL, operation VARCHAR(20), valueIndex INT NOT NULL, value VARCHAR(4000));
 
 -- users and distribution lists
 

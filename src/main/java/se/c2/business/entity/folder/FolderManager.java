@@ -4,9 +4,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 import se.c2.AirportContext;
+import se.c2.business.entity.tree.TreeModelFactory;
+import se.c2.business.entity.tree.XMTreeNode;
 import se.c2.data.access.Broker;
 import se.c2.data.access.RowSet;
 import se.c2.data.access.StatementBundle;
+import se.c2.web.permissionFolder.NodeFolder;
 
 /**
  * The folders of the tree that a role may not see (RestrictedNode).
@@ -54,5 +57,14 @@ public class FolderManager {
 
 	private static Broker broker() {
 		return AirportContext.context().getBroker();
+	}
+
+	/** The folder and every folder under it, in tree order; empty when there is no such folder. */
+	public List<NodeFolder> getFolder(int rootFolder) {
+		List<NodeFolder> folders = new ArrayList<NodeFolder>();
+		for (XMTreeNode node : TreeModelFactory.getAllDescendants(rootFolder, "Asset")) {
+			folders.add(new NodeFolder(node.getId(), node.getName(), node.getFatherId()));
+		}
+		return folders;
 	}
 }
