@@ -52,6 +52,11 @@ CREATE TABLE RoleActionCustomField (roleId INT NOT NULL, actionName VARCHAR(100)
 CREATE TABLE UserExtendedData (login VARCHAR(100) NOT NULL, name VARCHAR(100) NOT NULL, value VARCHAR(4000));
 
 -- asset access of a role
+-- the name of the role's asset filter
+ALTER TABLE RoleAssetAccess ADD filterName VARCHAR(200);
+
+-- the criteria of a role's asset filter, one row a value
+CREATE TABLE RoleAssetFilter (roleId INT NOT NULL, customFieldId INT NOT NULL, operation VARCHAR(20), valueIndex INT NOT NULL, value VARCHAR(4000));
 
 -- users and distribution lists
 
