@@ -67,6 +67,17 @@ INSERT INTO RoleAssetAccess (roleId, rootFolder) SELECT roleId, 2 FROM Role WHER
 -- asset access of a role
 
 -- users and distribution lists
+INSERT INTO DistributionList (name) VALUES ('Editors');
+INSERT INTO DistributionList (name) VALUES ('Everyone');
+INSERT INTO DistributionListMember (listId, login) SELECT listId, 'editor' FROM DistributionList WHERE name = 'Editors';
+INSERT INTO DistributionListMember (listId, login) SELECT listId, 'admin' FROM DistributionList WHERE name = 'Everyone';
+INSERT INTO DistributionListMember (listId, login) SELECT listId, 'editor' FROM DistributionList WHERE name = 'Everyone';
+INSERT INTO DistributionListMember (listId, login) SELECT listId, 'viewer' FROM DistributionList WHERE name = 'Everyone';
+INSERT INTO BongRecipient (recipientType, login) VALUES ('distributionList', 'admin');
+INSERT INTO BongRecipient (recipientType, login) VALUES ('distributionList', 'editor');
+INSERT INTO BongRecipient (recipientType, login) VALUES ('distributionList', 'viewer');
+INSERT INTO AnonymousUser (anonLogin, login, validTo) VALUES ('press2027', 'admin', '2027-12-31');
+INSERT INTO AnonymousUser (anonLogin, login, validTo) VALUES ('agency', 'editor', '2027-06-30');
 
 -- upload
 

@@ -46,6 +46,15 @@ CREATE TABLE downloadInformation (assetId INT NOT NULL, login VARCHAR(100), down
 -- asset access of a role
 
 -- users and distribution lists
+CREATE TABLE DistributionList (listId INT IDENTITY PRIMARY KEY, name VARCHAR(200) NOT NULL);
+
+CREATE TABLE DistributionListMember (listId INT NOT NULL, login VARCHAR(100) NOT NULL);
+
+-- the users who can be put on a list of a type (BongRecipients)
+CREATE TABLE BongRecipient (recipientType VARCHAR(50) NOT NULL, login VARCHAR(100) NOT NULL);
+
+-- logins that a user (login) has handed out, valid until validTo
+CREATE TABLE AnonymousUser (anonLogin VARCHAR(100) PRIMARY KEY, login VARCHAR(100) NOT NULL, validTo DATE);
 
 -- upload
 

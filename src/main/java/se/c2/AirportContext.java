@@ -107,4 +107,16 @@ public class AirportContext {
 	}
 
 	// Managers of the areas follow.
+
+	// users and distribution lists
+	private final se.c2.business.entity.distributionlists.DistributionListManager distributionListManager = new se.c2.business.entity.distributionlists.DistributionListManager();
+	private final se.c2.business.entity.user.anonymoususer.AnonymousUserManager anonymousUserManager = new se.c2.business.entity.user.anonymoususer.AnonymousUserManager();
+
+	public se.c2.business.entity.distributionlists.DistributionListManager getDistributionListManager() {
+		return distributionListManager;
+	}
+
+	public se.c2.business.entity.user.anonymoususer.AnonymousUserManager getAnonymousUserManager() {
+		return anonymousUserManager;
+	}
 }

@@ -1,9 +1,19 @@
 package se.c2.business.entity.user;
 
+import java.text.MessageFormat;
+import java.util.Properties;
+
+import javax.mail.Message;
+import javax.mail.MessagingException;
+import javax.mail.Transport;
+import javax.mail.internet.InternetAddress;
+import javax.mail.internet.MimeMessage;
+
 import se.c2.AirportContext;
 import se.c2.business.entity.user.role.RoleCollection;
 import se.c2.data.access.RowSet;
 import se.c2.data.access.StatementBundle;
+import se.c2.util.resources.RM;
 
 /**
  * Reads the users of the Users table.
@@ -33,5 +43,30 @@ public class UserManager {
 		String login = (String) rows.getElement("login");
 		return new User(login, (String) rows.getElement("password"), (String) rows.getElement("name"),
 				(String) rows.getElement("email"), (String) rows.getElement("parentLogin"), RoleCollection.getUserRoles(login));
+	}
+
+	/** The users whose e-mail address is that one, by login. */
+	public static UserCollection getUsersByEmail(String email) {
+		StatementBundle query = new StatementBundle(USER_COLUMNS + " WHERE email=? ORDER BY login");
+		query.addValue(email);
+		return getUsers(query);
+	}
+
+	/** Mails the user's login and password to the address through the mail server of Settings. */
+	public static void sendPasswordByEmail(User user, String email) {
+		Properties properties = new Properties();
+		properties.put("mail.smtp.host", RM.getString("Settings", "MailServer"));
+		properties.put("mail.smtp.port", RM.getString("Settings", "MailPort"));
+		try {
+			MimeMessage message = new MimeMessage(javax.mail.Session.getInstance(properties));
+			message.setFrom(new InternetAddress(RM.getString("Settings", "MailFrom")));
+			message.setRecipients(Message.RecipientType.TO, InternetAddress.parse(email));
+			message.setSubject(RM.getString("Information", "forgotPassword.mailSubject"));
+			message.setText(MessageFormat.format(RM.getString("Information", "forgotPassword.mailText"), user.getLogin(),
+					user.getPassword()));
+			Transport.send(message);
+		} catch (MessagingException e) {
+			throw new IllegalStateException("Cannot mail the password of " + user.getLogin() + " to " + email, e);
+		}
 	}
 }
