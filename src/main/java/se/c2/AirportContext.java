@@ -107,4 +107,16 @@ public class AirportContext {
 	}
 
 	// Managers of the areas follow.
+
+	private final se.c2.business.entity.asset.AssetManager assetManager = new se.c2.business.entity.asset.AssetManager();
+
+	public se.c2.business.entity.asset.AssetManager getAssetManager() {
+		return assetManager;
+	}
+
+	private final se.c2.business.customfield.InternalFieldManager internalFieldManager = new se.c2.business.customfield.InternalFieldManager();
+
+	public se.c2.business.customfield.InternalFieldManager getInternalFieldManager() {
+		return internalFieldManager;
+	}
 }

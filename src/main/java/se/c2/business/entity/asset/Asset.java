@@ -1,5 +1,9 @@
 package se.c2.business.entity.asset;
 
+import se.c2.business.customfieldvalue.CustomFieldValue;
+import se.c2.business.genericcfcollectionlink.AssetCFCollectionLink;
+import se.c2.business.genericcfcollectionlink.GenericCFCollectionLink;
+
 /**
  * An asset of the archive. Assets are equal by id.
  */
@@ -7,12 +11,35 @@ public class Asset {
 
 	private final int assetId;
 
+	/** The asset's custom-field values, read from the database when first asked for. */
+	private GenericCFCollectionLink customFields;
+
 	public Asset(int assetId) {
 		this.assetId = assetId;
 	}
 
 	public int getAssetId() {
 		return assetId;
+	}
+
+	public GenericCFCollectionLink getCustomFieldCollectionLink() {
+		if (customFields == null) {
+			customFields = AssetCFCollectionLink.load(assetId, null);
+		}
+		return customFields;
+	}
+
+	public void setCustomFields(GenericCFCollectionLink customFields) {
+		this.customFields = customFields;
+	}
+
+	/** Sets the value of a field, to be stored by saveAllCustomFields. */
+	public void setCustomFieldValue(int customFieldId, String value) {
+		getCustomFieldCollectionLink().getCustomFieldValues().setCustomFieldValue(new CustomFieldValue(customFieldId, value));
+	}
+
+	public void saveAllCustomFields() {
+		getCustomFieldCollectionLink().save();
 	}
 
 	@Override
