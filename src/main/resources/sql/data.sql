@@ -71,3 +71,28 @@ INSERT INTO RoleAssetAccess (roleId, rootFolder) SELECT roleId, 2 FROM Role WHER
 -- upload
 
 -- start-page asset lists
+-- Three assets, each with a tiny image of the application as original (10) and thumb_f9 (9), in
+-- Logos, Photos and Manuals, downloaded 2, 3 and 1 times.
+INSERT INTO Asset DEFAULT VALUES;
+INSERT INTO AssetCFCollection (assetId) SELECT MAX(assetId) FROM Asset;
+INSERT INTO assetfreecfvalue (collectionId, customFieldId, value) SELECT MAX(collectionId), 119, 'logo.png' FROM AssetCFCollection UNION ALL SELECT MAX(collectionId), 100, 'Company logo' FROM AssetCFCollection;
+INSERT INTO assetdatecfvalue (collectionId, customFieldId, value) SELECT MAX(collectionId), 92, TIMESTAMP '2024-01-10 09:00:00' FROM AssetCFCollection;
+INSERT INTO fileReference (assetId, format, path) SELECT MAX(assetId), 10, '/images/assets/logo.png' FROM Asset UNION ALL SELECT MAX(assetId), 9, '/images/assets/logo.png' FROM Asset;
+INSERT INTO AssetNode (nodeId, dataId) SELECT 3, MAX(assetId) FROM Asset;
+INSERT INTO downloadInformation (assetId, login) SELECT MAX(assetId), 'admin' FROM Asset UNION ALL SELECT MAX(assetId), 'editor' FROM Asset;
+
+INSERT INTO Asset DEFAULT VALUES;
+INSERT INTO AssetCFCollection (assetId) SELECT MAX(assetId) FROM Asset;
+INSERT INTO assetfreecfvalue (collectionId, customFieldId, value) SELECT MAX(collectionId), 119, 'harbour.png' FROM AssetCFCollection UNION ALL SELECT MAX(collectionId), 100, 'Harbour at dusk' FROM AssetCFCollection;
+INSERT INTO assetdatecfvalue (collectionId, customFieldId, value) SELECT MAX(collectionId), 92, TIMESTAMP '2024-02-20 14:30:00' FROM AssetCFCollection;
+INSERT INTO fileReference (assetId, format, path) SELECT MAX(assetId), 10, '/images/assets/harbour.png' FROM Asset UNION ALL SELECT MAX(assetId), 9, '/images/assets/harbour.png' FROM Asset;
+INSERT INTO AssetNode (nodeId, dataId) SELECT 4, MAX(assetId) FROM Asset;
+INSERT INTO downloadInformation (assetId, login) SELECT MAX(assetId), 'admin' FROM Asset UNION ALL SELECT MAX(assetId), 'editor' FROM Asset UNION ALL SELECT MAX(assetId), 'viewer' FROM Asset;
+
+INSERT INTO Asset DEFAULT VALUES;
+INSERT INTO AssetCFCollection (assetId) SELECT MAX(assetId) FROM Asset;
+INSERT INTO assetfreecfvalue (collectionId, customFieldId, value) SELECT MAX(collectionId), 119, 'manual.png' FROM AssetCFCollection UNION ALL SELECT MAX(collectionId), 100, 'Staff manual' FROM AssetCFCollection;
+INSERT INTO assetdatecfvalue (collectionId, customFieldId, value) SELECT MAX(collectionId), 92, TIMESTAMP '2024-03-05 11:15:00' FROM AssetCFCollection;
+INSERT INTO fileReference (assetId, format, path) SELECT MAX(assetId), 10, '/images/assets/manual.png' FROM Asset UNION ALL SELECT MAX(assetId), 9, '/images/assets/manual.png' FROM Asset;
+INSERT INTO AssetNode (nodeId, dataId) SELECT 6, MAX(assetId) FROM Asset;
+INSERT INTO downloadInformation (assetId, login) SELECT MAX(assetId), 'admin' FROM Asset;

@@ -108,6 +108,12 @@ public class AirportContext {
 
 	// Managers of the areas follow.
 
+	private final se.c2.business.customfield.CustomFieldManager customFieldManager = new se.c2.business.customfield.CustomFieldManager();
+
+	public se.c2.business.customfield.CustomFieldManager getCustomFieldManager() {
+		return customFieldManager;
+	}
+
 	private final se.c2.business.entity.asset.AssetManager assetManager = new se.c2.business.entity.asset.AssetManager();
 
 	public se.c2.business.entity.asset.AssetManager getAssetManager() {

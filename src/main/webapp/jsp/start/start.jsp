@@ -29,5 +29,19 @@
   <li><a href="${ctx}/threadPool">Thread pool status</a></li>
 </ul>
 <!-- start-page asset lists -->
+<%@ taglib prefix="al" uri="/WEB-INF/assetlist.tld" %>
+<h2>Last uploads</h2>
+<ul>
+  <c:forEach items="${lastUploads}" var="upload">
+    <li><img src="${ctx}/DocumentInspectorControl/${upload.key}/thumb_f9" alt=""> Asset ${upload.key}</li>
+  </c:forEach>
+</ul>
+<h2>Most downloaded</h2>
+<al:thumbnailAssetList assets="${mostDownloaded}" listName="mostDownloaded"/>
+<ul>
+  <c:forEach items="${downloadCounts}" var="count">
+    <li>Asset ${count.key.assetId}: downloaded ${count.value} times</li>
+  </c:forEach>
+</ul>
 </body>
 </html>

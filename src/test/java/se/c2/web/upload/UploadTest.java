@@ -31,6 +31,8 @@ import com.icegreen.greenmail.util.ServerSetup;
 
 import se.c2.AirportContext;
 import se.c2.TestSupport;
+import se.c2.engine.Engine;
+import se.c2.web.search.LastUploadSearch;
 
 class UploadTest {
 
@@ -84,7 +86,9 @@ class UploadTest {
 		assertEquals(List.of("sunset.png|2|" + new File(uploads, "editor/sunset.png").getPath()), rows("SELECT v.value, n.nodeId, f.path"
 				+ " FROM fileReference f, AssetNode n, AssetCFCollection c, assetfreecfvalue v, assetdatecfvalue d WHERE f.format=10"
 				+ " AND n.dataId=f.assetId AND c.assetId=f.assetId AND v.collectionId=c.collectionId AND v.customFieldId=119"
-				+ " AND d.collectionId=c.collectionId AND d.customFieldId=92"));
+				+ " AND d.collectionId=c.collectionId AND d.customFieldId=92 AND f.assetId=(SELECT MAX(assetId) FROM Asset)"));
+		Engine editor = (Engine) TestSupport.loggedIn("editor").getSession().getAttribute("engine");
+		assertEquals(rows("SELECT MAX(assetId) FROM Asset").get(0), new LastUploadSearch().getLastUploadSearch(editor).keySet().iterator().next());
 
 		assertTrue(greenMail.waitForIncomingEmail(5000, 2));
 		for (MimeMessage mail : greenMail.getReceivedMessages()) {
@@ -110,14 +114,15 @@ class UploadTest {
 		index.setParameter("cf_100", "Harbour");
 		index.setParameter("cf_119", "renamed.png");
 		assertEquals("success", TestSupport.run(new ProcessFileInsert(), TestSupport.mapping("success", "/start.do"), null, index).getName());
-		assertEquals(List.of("100|Harbour", "119|sunset.png", "120|Administrator"), rows("SELECT customFieldId, value FROM assetfreecfvalue ORDER BY 1"));
+		assertEquals(List.of("100|Harbour", "119|sunset.png", "120|Administrator"), rows("SELECT customFieldId, value FROM assetfreecfvalue"
+				+ " WHERE collectionId=(SELECT MAX(collectionId) FROM AssetCFCollection) ORDER BY 1"));
 	}
 
 	@Test
 	void aRoleWithoutTheUploadRightInsertsNothing() throws Exception {
 		image("viewer", "sunset.png");
 		assertEquals("noAccess", insert("viewer", "fileCount", "1", "file_0", "sunset.png", "format_0", "10", "ActionName", "okInsert"));
-		assertEquals(List.of("0"), rows("SELECT COUNT(*) FROM Asset"));
+		assertEquals(List.of("0"), rows("SELECT COUNT(*) FROM fileReference WHERE path LIKE '%sunset.png'"));
 	}
 
 	@Test
@@ -129,7 +134,7 @@ class UploadTest {
 		assertTrue(executor.awaitTermination(10, TimeUnit.SECONDS));
 
 		MockHttpServletRequest request = new MockHttpServletRequest("GET", "");
-		request.setPathInfo("/" + rows("SELECT assetId FROM Asset").get(0) + "/thumb_f9");
+		request.setPathInfo("/" + rows("SELECT MAX(assetId) FROM Asset").get(0) + "/thumb_f9");
 		List<String> contentType = new ArrayList<String>();
 		MockHttpServletResponse response = new MockHttpServletResponse() {
 			@Override

@@ -1,5 +1,7 @@
 package se.c2.business.entity.asset;
 
+import java.util.List;
+
 import se.c2.business.customfieldvalue.CustomFieldValue;
 import se.c2.business.genericcfcollectionlink.AssetCFCollectionLink;
 import se.c2.business.genericcfcollectionlink.GenericCFCollectionLink;
@@ -40,6 +42,17 @@ public class Asset {
 
 	public void saveAllCustomFields() {
 		getCustomFieldCollectionLink().save();
+	}
+
+	/** Reads the asset's values of those fields (all when null or empty) from the database. */
+	public void loadCustomFields(List<Integer> customFieldIds) {
+		customFields = AssetCFCollectionLink.load(assetId, customFieldIds);
+	}
+
+	/** The value of the field as text for a list, or null when the asset has none. */
+	public String getCustomFieldValueForList(Integer customFieldId) {
+		CustomFieldValue value = getCustomFieldCollectionLink().getCustomFieldValues().getCustomFieldValue(customFieldId);
+		return value == null ? null : value.getValue();
 	}
 
 	@Override

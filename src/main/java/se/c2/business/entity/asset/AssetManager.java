@@ -18,6 +18,11 @@ public class AssetManager {
 
 	private static final Logger logger = LoggerFactory.getLogger(AssetManager.class);
 
+	/** The asset of that id; its custom fields are read when first asked for. */
+	public Asset getAsset(int assetId) {
+		return new Asset(assetId);
+	}
+
 	/** Records the stored file of an asset in a format (10 the original). */
 	public void addFileReference(int assetId, int format, String path) {
 		StatementBundle insert = new StatementBundle("INSERT INTO fileReference (assetId, format, path) VALUES (?, ?, ?)");
