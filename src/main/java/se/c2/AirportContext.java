@@ -11,9 +11,14 @@ import java.util.Properties;
 
 import org.apache.commons.io.IOUtils;
 
+import se.c2.business.customfield.CustomFieldManager;
+import se.c2.business.customfield.InternalFieldManager;
+import se.c2.business.entity.asset.AssetManager;
+import se.c2.business.entity.distributionlists.DistributionListManager;
 import se.c2.business.entity.folder.FolderManager;
 import se.c2.business.entity.property.PropertyManager;
 import se.c2.business.entity.user.UserManager;
+import se.c2.business.entity.user.anonymoususer.AnonymousUserManager;
 import se.c2.business.entity.user.role.RoleManager;
 import se.c2.data.access.Broker;
 import se.c2.data.access.RowSet;
@@ -31,6 +36,11 @@ public class AirportContext {
 	private final UserManager userManager = new UserManager();
 	private final PropertyManager propertyManager = new PropertyManager();
 	private final FolderManager folderManager = new FolderManager();
+	private final DistributionListManager distributionListManager = new DistributionListManager();
+	private final AnonymousUserManager anonymousUserManager = new AnonymousUserManager();
+	private final CustomFieldManager customFieldManager = new CustomFieldManager();
+	private final AssetManager assetManager = new AssetManager();
+	private final InternalFieldManager internalFieldManager = new InternalFieldManager();
 
 	private AirportContext(Broker broker) {
 		this.broker = broker;
@@ -106,17 +116,23 @@ public class AirportContext {
 		return folderManager;
 	}
 
-	// Managers of the areas follow.
-
-	// users and distribution lists
-	private final se.c2.business.entity.distributionlists.DistributionListManager distributionListManager = new se.c2.business.entity.distributionlists.DistributionListManager();
-	private final se.c2.business.entity.user.anonymoususer.AnonymousUserManager anonymousUserManager = new se.c2.business.entity.user.anonymoususer.AnonymousUserManager();
-
-	public se.c2.business.entity.distributionlists.DistributionListManager getDistributionListManager() {
+	public DistributionListManager getDistributionListManager() {
 		return distributionListManager;
 	}
 
-	public se.c2.business.entity.user.anonymoususer.AnonymousUserManager getAnonymousUserManager() {
+	public AnonymousUserManager getAnonymousUserManager() {
 		return anonymousUserManager;
+	}
+
+	public CustomFieldManager getCustomFieldManager() {
+		return customFieldManager;
+	}
+
+	public AssetManager getAssetManager() {
+		return assetManager;
+	}
+
+	public InternalFieldManager getInternalFieldManager() {
+		return internalFieldManager;
 	}
 }
