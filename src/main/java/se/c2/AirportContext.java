@@ -21,8 +21,6 @@ import se.c2.business.entity.user.UserManager;
 import se.c2.business.entity.user.anonymoususer.AnonymousUserManager;
 import se.c2.business.entity.user.role.RoleManager;
 import se.c2.data.access.Broker;
-import se.c2.data.access.RowSet;
-import se.c2.data.access.StatementBundle;
 
 /**
  * The application's context: the database of Settings and the managers that work on it.
@@ -64,9 +62,7 @@ public class AirportContext {
 
 	/** Runs sql/schema.sql and sql/data.sql when the tables are missing. */
 	public void createDatabase() {
-		RowSet tables = broker.executeRetrieveQuery(new StatementBundle(
-				"SELECT COUNT(*) AS N FROM INFORMATION_SCHEMA.TABLES WHERE UPPER(TABLE_NAME) = 'PROPERTY'"));
-		if (((Number) tables.getElement("N")).intValue() == 0) {
+		if (!broker.tableExists("Property")) {
 			runScript("/sql/schema.sql");
 			runScript("/sql/data.sql");
 		}

@@ -1,7 +1,7 @@
 <%@ page contentType="text/html; charset=UTF-8" %>
 <%@ taglib prefix="c" uri="http://java.sun.com/jsp/jstl/core" %>
 <%@ taglib prefix="fn" uri="http://java.sun.com/jsp/jstl/functions" %>
-<%@ page import="se.c2.util.resources.RM" %>
+<%@ page import="org.apache.commons.lang.StringEscapeUtils,se.c2.util.resources.RM" %>
 <html>
 <head><title>Edit user</title></head>
 <body>
@@ -21,7 +21,7 @@
     <c:forEach var="role" items="${roleCol}" begin="${column * roleSize}" end="${column * roleSize + roleSize - 1}">
       <c:set var="roleName" value="${role.name}"/>
       <input type="checkbox" name="role" value="<c:out value="${roleName}"/>" <c:if test="${fn:contains(held, ','+=roleName+=',')}">checked</c:if>>
-      <%= RM.getString("RoleAdministration", (String) pageContext.getAttribute("roleName")) %>
+      <% String roleName = (String) pageContext.getAttribute("roleName"); %><%= StringEscapeUtils.escapeHtml(RM.getString("RoleAdministration", roleName, roleName)) %>
       <c:if test="${fn:contains(providers, ','+=roleName+=',')}">(content provider)</c:if><br>
     </c:forEach>
     </td>

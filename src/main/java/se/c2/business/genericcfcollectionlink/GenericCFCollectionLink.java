@@ -10,10 +10,6 @@ public abstract class GenericCFCollectionLink {
 	protected int collectionId;
 	private final CustomFieldValueCollection customFieldValues = new CustomFieldValueCollection();
 
-	public int getCollectionId() {
-		return collectionId;
-	}
-
 	public CustomFieldValueCollection getCustomFieldValues() {
 		return customFieldValues;
 	}

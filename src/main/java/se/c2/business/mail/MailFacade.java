@@ -65,7 +65,8 @@ public class MailFacade {
 		return text.toString();
 	}
 
-	private void send(List<String> to, String subject, String text) throws MessagingException {
+	/** Mails the text to the addresses through the SMTP server of Settings. */
+	public static void send(List<String> to, String subject, String text) throws MessagingException {
 		Properties properties = new Properties();
 		properties.put("mail.smtp.host", RM.getString("Settings", "MailServer"));
 		properties.put("mail.smtp.port", RM.getString("Settings", "MailPort"));

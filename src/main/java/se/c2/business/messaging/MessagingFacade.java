@@ -16,9 +16,9 @@ import se.c2.AirportContext;
 import se.c2.business.entity.asset.Asset;
 import se.c2.business.entity.user.Session;
 import se.c2.business.upload.SyncFileUploadControl;
+import se.c2.business.upload.UploadFacade;
 import se.c2.data.access.RowSet;
 import se.c2.data.access.StatementBundle;
-import se.c2.util.resources.RM;
 import se.c2.web.upload.ThreadPoolManager;
 
 /**
@@ -29,7 +29,7 @@ public class MessagingFacade {
 	private static final Logger logger = LoggerFactory.getLogger(MessagingFacade.class);
 
 	/** The format of the small image that the asset lists show as thumb_f9. */
-	public static final int THUMBNAIL_FORMAT = 9;
+	private static final int THUMBNAIL_FORMAT = 9;
 
 	private static final int THUMBNAIL_SIZE = 100;
 
@@ -38,7 +38,7 @@ public class MessagingFacade {
 	 * &lt;UploadDirectory&gt;/&lt;login&gt;/thumb_f9.
 	 */
 	public static void sendThumbnailTask(SyncFileUploadControl sfuc, Session session, Map<String, String[]> parameters) {
-		File folder = new File(new File(RM.getString("Settings", "UploadDirectory"), session.getUser().getLogin()), "thumb_f9");
+		File folder = new File(UploadFacade.getUserFolder(session.getUser().getLogin()), "thumb_f9");
 		for (Asset asset : sfuc.getAssetSet()) {
 			int assetId = asset.getAssetId();
 			ThreadPoolManager.getExecutor().submit(() -> makeThumbnail(assetId, folder));

@@ -1,13 +1,12 @@
 package se.c2.business.permissions;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import se.c2.AirportContext;
 import se.c2.business.customfield.CustomFieldCollection;
+import se.c2.business.entity.permissions.Action;
 import se.c2.business.entity.user.role.Role;
 import se.c2.business.entity.user.role.RoleManager;
-import se.c2.data.access.RowSet;
 import se.c2.data.access.StatementBundle;
 import se.c2.util.resources.RM;
 
@@ -24,11 +23,7 @@ public class PermissionsFacade {
 	public static List<String> getAvailableActions(String category) {
 		StatementBundle query = new StatementBundle("SELECT actionName FROM Action WHERE actionType=? ORDER BY actionName");
 		query.addValue(category);
-		List<String> actions = new ArrayList<String>();
-		for (RowSet rows = AirportContext.context().getBroker().executeRetrieveQuery(query); rows.hasNext(); rows.next()) {
-			actions.add((String) rows.getElement("actionName"));
-		}
-		return actions;
+		return Action.names(query);
 	}
 
 	/** The custom fields the actions of a category may be configured with, or null when none. */

@@ -26,22 +26,23 @@ public class UploadFacade {
 	/** Points each file at the user's stored upload of that name (its last name component). */
 	public void markAllFilesToInsert(List<FileInfo> files) {
 		for (FileInfo file : files) {
-			file.setFile(new File(getUserFolder(), new File(file.getFileName()).getName()));
+			file.setFile(new File(getUserFolder(session.getUser().getLogin()), new File(file.getFileName()).getName()));
 		}
 	}
 
 	/** The names of the files the user has uploaded, sorted. */
 	public List<String> getUploadedFiles() {
 		List<String> names = new ArrayList<String>();
-		File[] files = getUserFolder().listFiles(File::isFile);
+		File[] files = getUserFolder(session.getUser().getLogin()).listFiles(File::isFile);
 		for (File file : files == null ? new File[0] : files) {
 			names.add(file.getName());
 		}
 		return new ArrayList<String>(new TreeSet<String>(names));
 	}
 
-	private File getUserFolder() {
-		return new File(RM.getString("Settings", "UploadDirectory"), session.getUser().getLogin());
+	/** The folder of UploadDirectory that holds the files of the user of that login. */
+	public static File getUserFolder(String login) {
+		return new File(RM.getString("Settings", "UploadDirectory"), login);
 	}
 
 	/**

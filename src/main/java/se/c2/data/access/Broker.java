@@ -65,6 +65,13 @@ public class Broker {
 		}
 	}
 
+	/** Whether the database has a table of that name, in any letter case. */
+	public boolean tableExists(String table) {
+		StatementBundle query = new StatementBundle("SELECT COUNT(*) AS N FROM INFORMATION_SCHEMA.TABLES WHERE UPPER(TABLE_NAME)=UPPER(?)");
+		query.addValue(table);
+		return ((Number) executeRetrieveQuery(query).getElement("N")).intValue() > 0;
+	}
+
 	/**
 	 * Deletes the rows of the table named after the object's class whose columns hold the values
 	 * of the map.

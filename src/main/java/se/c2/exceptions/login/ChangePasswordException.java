@@ -1,8 +1,7 @@
 package se.c2.exceptions.login;
 
+/**
+ * Thrown when a user must change the password before going on.
+ */
 public class ChangePasswordException extends Exception {
-
-	public ChangePasswordException(String message) {
-		super(message);
-	}
 }

@@ -1,8 +1,7 @@
 package se.c2.exceptions.publication;
 
+/**
+ * Thrown when assets cannot be published or withdrawn.
+ */
 public class FatalPublicationException extends Exception {
-
-	public FatalPublicationException(String message) {
-		super(message);
-	}
 }

@@ -1,8 +1,7 @@
 package se.c2.exceptions.user;
 
+/**
+ * Thrown when the user's session has expired.
+ */
 public class ExpiredSessionException extends RuntimeException {
-
-	public ExpiredSessionException(String message) {
-		super(message);
-	}
 }

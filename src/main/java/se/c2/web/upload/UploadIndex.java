@@ -30,9 +30,10 @@ public class UploadIndex extends EngineAction {
 		}
 		TemporaryRequestKeeper.put(Session.getSession().getSessionId(), RequestParametersConvertor.loadAllParameters(request));
 		StatementBundle query = new StatementBundle(
-				"SELECT customFieldId, name, type, implementedBy FROM CustomField WHERE customFieldId NOT IN (?, ?) ORDER BY customFieldId");
+				"SELECT customFieldId, name, type, implementedBy FROM CustomField WHERE customFieldId NOT IN (?, ?, ?) ORDER BY customFieldId");
 		query.addValue(BusinessConstants.UPLOAD_DATE);
 		query.addValue(BusinessConstants.FILE_NAME);
+		query.addValue(BusinessConstants.OWNER);
 		request.setAttribute("customFields", CustomFieldCollection.load(query).getCustomFields());
 		return mapping.findForward("success");
 	}

@@ -44,7 +44,8 @@ public class Action {
 		return names(new StatementBundle("SELECT actionName FROM Action ORDER BY actionName"));
 	}
 
-	private static List<String> names(StatementBundle query) {
+	/** The action names of a query whose column is actionName, in its order. */
+	public static List<String> names(StatementBundle query) {
 		List<String> names = new ArrayList<String>();
 		for (RowSet rows = AirportContext.context().getBroker().executeRetrieveQuery(query); rows.hasNext(); rows.next()) {
 			names.add((String) rows.getElement("actionName"));

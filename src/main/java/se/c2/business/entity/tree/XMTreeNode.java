@@ -50,10 +50,6 @@ public class XMTreeNode implements TreeNode, NestedTreeNode {
 		return father == null ? 0 : father.id;
 	}
 
-	public Asset getLeaf() {
-		return leaf;
-	}
-
 	public void setLeaf(Asset asset) {
 		this.leaf = asset;
 	}
@@ -91,10 +87,5 @@ public class XMTreeNode implements TreeNode, NestedTreeNode {
 	@Override
 	public Enumeration<? extends TreeNode> children() {
 		return Collections.enumeration(children);
-	}
-
-	@Override
-	public String toString() {
-		return name;
 	}
 }

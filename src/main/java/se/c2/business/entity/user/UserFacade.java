@@ -1,6 +1,5 @@
 package se.c2.business.entity.user;
 
-import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -11,6 +10,7 @@ import org.apache.commons.io.FileUtils;
 
 import se.c2.AirportContext;
 import se.c2.business.entity.user.role.Role;
+import se.c2.business.upload.UploadFacade;
 import se.c2.data.access.StatementBundle;
 import se.c2.exceptions.user.UserException;
 import se.c2.util.resources.RM;
@@ -54,7 +54,7 @@ public class UserFacade {
 	/** Deletes each user's folder of the upload directory. */
 	public void deleteUsersFolder(List<String> logins) throws IOException {
 		for (String login : logins) {
-			FileUtils.deleteDirectory(new File(RM.getString("Settings", "UploadDirectory"), login));
+			FileUtils.deleteDirectory(UploadFacade.getUserFolder(login));
 		}
 	}
 

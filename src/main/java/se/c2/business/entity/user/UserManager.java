@@ -1,16 +1,13 @@
 package se.c2.business.entity.user;
 
 import java.text.MessageFormat;
-import java.util.Properties;
+import java.util.Collections;
 
-import javax.mail.Message;
 import javax.mail.MessagingException;
-import javax.mail.Transport;
-import javax.mail.internet.InternetAddress;
-import javax.mail.internet.MimeMessage;
 
 import se.c2.AirportContext;
 import se.c2.business.entity.user.role.RoleCollection;
+import se.c2.business.mail.MailFacade;
 import se.c2.data.access.RowSet;
 import se.c2.data.access.StatementBundle;
 import se.c2.util.resources.RM;
@@ -54,17 +51,9 @@ public class UserManager {
 
 	/** Mails the user's login and password to the address through the mail server of Settings. */
 	public static void sendPasswordByEmail(User user, String email) {
-		Properties properties = new Properties();
-		properties.put("mail.smtp.host", RM.getString("Settings", "MailServer"));
-		properties.put("mail.smtp.port", RM.getString("Settings", "MailPort"));
 		try {
-			MimeMessage message = new MimeMessage(javax.mail.Session.getInstance(properties));
-			message.setFrom(new InternetAddress(RM.getString("Settings", "MailFrom")));
-			message.setRecipients(Message.RecipientType.TO, InternetAddress.parse(email));
-			message.setSubject(RM.getString("Information", "forgotPassword.mailSubject"));
-			message.setText(MessageFormat.format(RM.getString("Information", "forgotPassword.mailText"), user.getLogin(),
-					user.getPassword()));
-			Transport.send(message);
+			MailFacade.send(Collections.singletonList(email), RM.getString("Information", "forgotPassword.mailSubject"),
+					MessageFormat.format(RM.getString("Information", "forgotPassword.mailText"), user.getLogin(), user.getPassword()));
 		} catch (MessagingException e) {
 			throw new IllegalStateException("Cannot mail the password of " + user.getLogin() + " to " + email, e);
 		}

@@ -15,10 +15,7 @@ public class AnonymousUserManager {
 
 	/** Whether the database has the AnonymousUser table. */
 	public boolean checkTableExist() {
-		StatementBundle query = new StatementBundle(
-				"SELECT COUNT(*) AS N FROM INFORMATION_SCHEMA.TABLES WHERE UPPER(TABLE_NAME)=?");
-		query.addValue("ANONYMOUSUSER");
-		return ((Number) AirportContext.context().getBroker().executeRetrieveQuery(query).getElement("N")).intValue() > 0;
+		return AirportContext.context().getBroker().tableExists("AnonymousUser");
 	}
 
 	/** The anonymous users that the user of that login has handed out. */

@@ -76,7 +76,7 @@ public class RoleManager {
 		saveActions(role, actions);
 	}
 
-	/** Deletes the role with its actions and custom fields; RoleException "roleNotFound" for an unknown name. */
+	/** Deletes the role with its actions, custom fields and asset access; RoleException "roleNotFound" for an unknown name. */
 	public void deleteRole(String name) throws RoleException {
 		Role role;
 		try {
@@ -84,7 +84,7 @@ public class RoleManager {
 		} catch (FatalRoleException e) {
 			throw new RoleException("roleNotFound");
 		}
-		for (String table : new String[] { "RoleActionCustomField", "RoleAction", "Role" }) {
+		for (String table : new String[] { "RoleActionCustomField", "RoleAction", "RoleAssetAccess", "RoleAssetFilter", "RestrictedNode", "Role" }) {
 			StatementBundle delete = new StatementBundle("DELETE FROM " + table + " WHERE roleId=?");
 			delete.addValue(role.getId());
 			AirportContext.context().getBroker().executeUpdate(delete);
