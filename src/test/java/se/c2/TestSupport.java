@@ -1,5 +1,8 @@
 package se.c2;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.apache.struts.action.Action;
 import org.apache.struts.action.ActionForm;
 import org.apache.struts.action.ActionForward;
@@ -9,6 +12,7 @@ import org.springframework.mock.web.MockHttpServletResponse;
 
 import se.c2.business.entity.user.Session;
 import se.c2.business.entity.user.UserFacade;
+import se.c2.data.access.RowSet;
 import se.c2.data.access.StatementBundle;
 import se.c2.engine.Engine;
 
@@ -55,5 +59,28 @@ public final class TestSupport {
 	public static ActionForward run(Action action, ActionMapping mapping, ActionForm form, MockHttpServletRequest request)
 			throws Exception {
 		return action.execute(mapping, form, request, new MockHttpServletResponse());
+	}
+
+	/** The next request in the session of the previous one, with the parameters (name, value, ...). */
+	public static MockHttpServletRequest next(MockHttpServletRequest previous, String... parameters) {
+		MockHttpServletRequest request = new MockHttpServletRequest();
+		request.setSession(previous.getSession());
+		for (int i = 0; i < parameters.length; i += 2) {
+			request.addParameter(parameters[i], parameters[i + 1]);
+		}
+		return request;
+	}
+
+	/** The values of that column in the rows of the query, bound to the values, as text. */
+	public static List<String> column(String sql, String column, Object... values) {
+		StatementBundle query = new StatementBundle(sql);
+		for (Object value : values) {
+			query.addValue(value);
+		}
+		List<String> result = new ArrayList<String>();
+		for (RowSet rows = AirportContext.context().getBroker().executeRetrieveQuery(query); rows.hasNext(); rows.next()) {
+			result.add(String.valueOf(rows.getElement(column)));
+		}
+		return result;
 	}
 }

@@ -1,7 +1,6 @@
 package se.c2.web.login;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 
 import org.apache.struts.action.ActionMapping;
@@ -48,7 +47,6 @@ class LoginActionTest {
 	@Test
 	void withoutLoginAnEngineActionGoesToTheLoginPage() throws Exception {
 		ActionMapping start = TestSupport.mapping("success", "/jsp/start/start.jsp");
-		assertNotNull(start.findForward("login"));
 		assertEquals("login", TestSupport.run(new StartAction(), start, null, new MockHttpServletRequest()).getName());
 	}
 }

@@ -77,10 +77,8 @@ class StartPageListsTest {
 
 	/** The id of the seeded asset with that file name. */
 	private static String id(String fileName) {
-		StatementBundle query = new StatementBundle("SELECT c.assetId FROM AssetCFCollection c, assetfreecfvalue v"
-				+ " WHERE v.collectionId=c.collectionId AND v.customFieldId=119 AND v.value=?");
-		query.addValue(fileName);
-		return AirportContext.context().getBroker().executeRetrieveQuery(query).getElement("assetId").toString();
+		return TestSupport.column("SELECT c.assetId FROM AssetCFCollection c, assetfreecfvalue v"
+				+ " WHERE v.collectionId=c.collectionId AND v.customFieldId=119 AND v.value=?", "assetId", fileName).get(0);
 	}
 
 	/** Assets (by file name) with their download counts, in order. */

@@ -7,7 +7,6 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.nio.file.Files;
-import java.sql.ResultSet;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
@@ -16,6 +15,7 @@ import java.util.concurrent.TimeUnit;
 import javax.imageio.ImageIO;
 import javax.mail.internet.MimeMessage;
 
+import org.apache.struts.action.ActionMapping;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
@@ -60,7 +60,7 @@ class UploadTest {
 	}
 
 	@Test
-	void uploadStoresTheFileUnderTheUsersFolderByItsLastName() throws Exception {
+	void uploadStoresTheFileUnderTheUsersFolderByItsLastNameAndUploadHomeListsIt() throws Exception {
 		MockHttpServletRequest request = new MockHttpServletRequest("POST", "/upload") {
 			@Override
 			public String getContentType() {
@@ -76,6 +76,12 @@ class UploadTest {
 		servlet.service(request, response);
 		assertEquals("notes.txt", response.getContentAsString());
 		assertEquals("hello", new String(Files.readAllBytes(new File(uploads, "admin/notes.txt").toPath())));
+
+		ActionMapping home = TestSupport.mapping("success", "/jsp/upload/uploadHome.jsp");
+		request = TestSupport.next(request);
+		assertEquals("success", TestSupport.run(new UploadHome(), home, null, request).getName());
+		assertEquals(List.of("notes.txt"), request.getAttribute("files"));
+		assertEquals("noAccess", TestSupport.run(new UploadHome(), home, null, TestSupport.loggedIn("viewer")).getName());
 	}
 
 	@Test
@@ -83,12 +89,14 @@ class UploadTest {
 		image("editor", "sunset.png");
 		assertEquals("success", insert("editor", "fileCount", "2", "file_0", "sunset.png", "format_0", "10",
 				"file_1", "ghost.png", "format_1", "10", "ActionName", "okInsert"));
-		assertEquals(List.of("sunset.png|2|" + new File(uploads, "editor/sunset.png").getPath()), rows("SELECT v.value, n.nodeId, f.path"
+		assertEquals(List.of("sunset.png|2|" + new File(uploads, "editor/sunset.png").getPath()),
+				TestSupport.column("SELECT v.value || '|' || n.nodeId || '|' || f.path AS r"
 				+ " FROM fileReference f, AssetNode n, AssetCFCollection c, assetfreecfvalue v, assetdatecfvalue d WHERE f.format=10"
 				+ " AND n.dataId=f.assetId AND c.assetId=f.assetId AND v.collectionId=c.collectionId AND v.customFieldId=119"
-				+ " AND d.collectionId=c.collectionId AND d.customFieldId=92 AND f.assetId=(SELECT MAX(assetId) FROM Asset)"));
+				+ " AND d.collectionId=c.collectionId AND d.customFieldId=92 AND f.assetId=(SELECT MAX(assetId) FROM Asset)", "r"));
 		Engine editor = (Engine) TestSupport.loggedIn("editor").getSession().getAttribute("engine");
-		assertEquals(rows("SELECT MAX(assetId) FROM Asset").get(0), new LastUploadSearch().getLastUploadSearch(editor).keySet().iterator().next());
+		assertEquals(TestSupport.column("SELECT MAX(assetId) AS m FROM Asset", "m").get(0),
+				new LastUploadSearch().getLastUploadSearch(editor).keySet().iterator().next());
 
 		assertTrue(greenMail.waitForIncomingEmail(5000, 2));
 		for (MimeMessage mail : greenMail.getReceivedMessages()) {
@@ -102,27 +110,22 @@ class UploadTest {
 	@Test
 	void indexFlowInsertsTheKeptSelectionWithThePostedFieldsAndTheParentAsOwner() throws Exception {
 		image("editor", "sunset.png");
-		MockHttpServletRequest select = TestSupport.loggedIn("editor");
-		select.setParameter("fileCount", "1");
-		select.setParameter("file_0", "sunset.png");
-		select.setParameter("format_0", "10");
+		MockHttpServletRequest select = TestSupport.next(TestSupport.loggedIn("editor"), "fileCount", "1", "file_0", "sunset.png",
+				"format_0", "10");
 		assertEquals("success", TestSupport.run(new UploadIndex(), TestSupport.mapping("success", "/index.jsp"), null, select).getName());
 
-		MockHttpServletRequest index = new MockHttpServletRequest();
-		index.setSession(select.getSession());
-		index.setParameter("ActionName", "okIndex");
-		index.setParameter("cf_100", "Harbour");
-		index.setParameter("cf_119", "renamed.png");
+		MockHttpServletRequest index = TestSupport.next(select, "ActionName", "okIndex", "cf_100", "Harbour", "cf_119", "renamed.png");
 		assertEquals("success", TestSupport.run(new ProcessFileInsert(), TestSupport.mapping("success", "/start.do"), null, index).getName());
-		assertEquals(List.of("100|Harbour", "119|sunset.png", "120|Administrator"), rows("SELECT customFieldId, value FROM assetfreecfvalue"
-				+ " WHERE collectionId=(SELECT MAX(collectionId) FROM AssetCFCollection) ORDER BY 1"));
+		assertEquals(List.of("100|Harbour", "119|sunset.png", "120|Administrator"),
+				TestSupport.column("SELECT customFieldId || '|' || value AS r"
+				+ " FROM assetfreecfvalue WHERE collectionId=(SELECT MAX(collectionId) FROM AssetCFCollection) ORDER BY customFieldId", "r"));
 	}
 
 	@Test
 	void aRoleWithoutTheUploadRightInsertsNothing() throws Exception {
 		image("viewer", "sunset.png");
 		assertEquals("noAccess", insert("viewer", "fileCount", "1", "file_0", "sunset.png", "format_0", "10", "ActionName", "okInsert"));
-		assertEquals(List.of("0"), rows("SELECT COUNT(*) FROM fileReference WHERE path LIKE '%sunset.png'"));
+		assertEquals(List.of("0"), TestSupport.column("SELECT COUNT(*) AS n FROM fileReference WHERE path LIKE '%sunset.png'", "n"));
 	}
 
 	@Test
@@ -134,7 +137,7 @@ class UploadTest {
 		assertTrue(executor.awaitTermination(10, TimeUnit.SECONDS));
 
 		MockHttpServletRequest request = new MockHttpServletRequest("GET", "");
-		request.setPathInfo("/" + rows("SELECT MAX(assetId) FROM Asset").get(0) + "/thumb_f9");
+		request.setPathInfo("/" + TestSupport.column("SELECT MAX(assetId) AS m FROM Asset", "m").get(0) + "/thumb_f9");
 		List<String> contentType = new ArrayList<String>();
 		MockHttpServletResponse response = new MockHttpServletResponse() {
 			@Override
@@ -173,25 +176,7 @@ class UploadTest {
 	}
 
 	private String insert(String login, String... parameters) throws Exception {
-		MockHttpServletRequest request = TestSupport.loggedIn(login);
-		for (int i = 0; i < parameters.length; i += 2) {
-			request.setParameter(parameters[i], parameters[i + 1]);
-		}
-		return TestSupport.run(new ProcessFileInsert(), TestSupport.mapping("success", "/start.do"), null, request).getName();
-	}
-
-	/** The rows of a query, their columns joined with "|". */
-	static List<String> rows(String sql) throws Exception {
-		List<String> rows = new ArrayList<String>();
-		try (ResultSet set = AirportContext.context().getBroker().getConnection().createStatement().executeQuery(sql)) {
-			while (set.next()) {
-				List<String> columns = new ArrayList<String>();
-				for (int i = 1; i <= set.getMetaData().getColumnCount(); i++) {
-					columns.add(set.getString(i));
-				}
-				rows.add(String.join("|", columns));
-			}
-		}
-		return rows;
+		return TestSupport.run(new ProcessFileInsert(), TestSupport.mapping("success", "/start.do"), null,
+				TestSupport.next(TestSupport.loggedIn(login), parameters)).getName();
 	}
 }

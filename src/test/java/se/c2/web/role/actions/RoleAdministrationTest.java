@@ -6,7 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
-import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -14,11 +14,9 @@ import org.apache.struts.action.Action;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.springframework.mock.web.MockHttpServletRequest;
-import org.springframework.mock.web.MockHttpSession;
 
 import se.c2.AirportContext;
 import se.c2.TestSupport;
-import se.c2.data.access.RowSet;
 import se.c2.data.access.StatementBundle;
 import se.c2.util.resources.RM;
 import se.c2.web.role.actions.contentProvider.ProcessRoleSelectionContentProvider;
@@ -41,46 +39,35 @@ import se.c2.web.role.actions.remove.RemoveRoleList;
 
 class RoleAdministrationTest {
 
-	private MockHttpSession session;
+	private MockHttpServletRequest last;
 	private String forward;
 
 	@BeforeEach
 	void setUp() {
 		TestSupport.resetDatabase();
-		session = (MockHttpSession) TestSupport.loggedIn("admin").getSession();
+		last = TestSupport.loggedIn("admin");
 	}
 
 	/** Runs the action in the logged-in session with the parameters (name, value, ...). */
 	private MockHttpServletRequest post(Action action, String... params) throws Exception {
-		MockHttpServletRequest request = new MockHttpServletRequest();
-		request.setSession(session);
-		for (int i = 0; i < params.length; i += 2) {
-			request.addParameter(params[i], params[i + 1]);
-		}
-		forward = TestSupport.run(action, TestSupport.mapping("success", "/ok.jsp", "error", "/e.jsp", "errorRole", "/e.jsp"), null, request)
+		last = TestSupport.next(last, params);
+		forward = TestSupport.run(action, TestSupport.mapping("success", "/ok.jsp", "error", "/e.jsp", "errorRole", "/e.jsp"), null, last)
 				.getName();
-		return request;
+		return last;
 	}
 
-	private static List<String> column(String sql, Object... values) {
-		StatementBundle query = new StatementBundle(sql);
-		for (Object value : values) {
-			query.addValue(value);
-		}
-		List<String> result = new ArrayList<String>();
-		for (RowSet rows = AirportContext.context().getBroker().executeRetrieveQuery(query); rows.hasNext(); rows.next()) {
-			result.add(String.valueOf(rows.getElement("c")));
-		}
-		return result;
+	private Object session(String name) {
+		return last.getSession().getAttribute(name);
 	}
 
 	private static List<String> actions(String role) {
-		return column("SELECT actionName AS c FROM RoleAction ra, Role r WHERE ra.roleId=r.roleId AND r.roleName=? ORDER BY c", role);
+		return TestSupport.column("SELECT actionName AS c FROM RoleAction ra, Role r WHERE ra.roleId=r.roleId AND r.roleName=?"
+				+ " ORDER BY c", "c", role);
 	}
 
 	private static List<String> fields(String role, String language) {
-		return column("SELECT actionName || '@' || customFieldId AS c FROM RoleActionCustomField f, Role r"
-				+ " WHERE f.roleId=r.roleId AND r.roleName=? AND language=? ORDER BY c", role, language);
+		return TestSupport.column("SELECT actionName || '@' || customFieldId AS c FROM RoleActionCustomField f, Role r"
+				+ " WHERE f.roleId=r.roleId AND r.roleName=? AND language=? ORDER BY c", "c", role, language);
 	}
 
 	private static String property(String key) {
@@ -89,10 +76,10 @@ class RoleAdministrationTest {
 
 	@Test
 	void roleHomeShowsTheRoleTextAndClearsTheWizard() throws Exception {
-		session.setAttribute("actionsChecked", Map.of("SEARCH", "checked"));
+		last.getSession().setAttribute("actionsChecked", Map.of("SEARCH", "checked"));
 		assertEquals(RM.getString("RoleAdministration", "roleHomeExp.admin"), post(new RoleHome()).getAttribute("homeMsg"));
-		assertNull(session.getAttribute("actionsChecked"));
-		session = (MockHttpSession) TestSupport.loggedIn("viewer").getSession();
+		assertNull(session("actionsChecked"));
+		last = TestSupport.loggedIn("viewer");
 		assertEquals(RM.getString("RoleAdministration", "roleHomeExp.DEFAULT"), post(new RoleHome()).getAttribute("homeMsg"));
 	}
 
@@ -100,7 +87,7 @@ class RoleAdministrationTest {
 	void actionsHelpListsEveryActionOrOnlyTheAssetAndOrderOnes() throws Exception {
 		List<?> all = (List<?>) post(new ActionsHelp()).getAttribute("actionsHelp");
 		assertEquals(16, all.size());
-		assertEquals("Simple search", ((Map<?, ?>) session.getAttribute("actionLabel")).get("SEARCH.SIMPLE"));
+		assertEquals("Simple search", ((Map<?, ?>) session("actionLabel")).get("SEARCH.SIMPLE"));
 		assertEquals(List.of("ASSET.EDIT", "ASSET.VIEW", "ORDER.CREATE", "ORDER.VIEW"), post(new ActionsHelp(), "type", "asset").getAttribute("actionsHelp"));
 	}
 
@@ -122,7 +109,7 @@ class RoleAdministrationTest {
 		assertEquals("Skribent", RM.getString("RoleAdministration", "writer", "", "sv"));
 		assertEquals("Writes", RM.getString("RoleAdministration", "description_writer", "", "en"));
 		assertEquals("editor,viewer", property("roleAccess_writer"));
-		assertNull(session.getAttribute("newRoleStep1"));
+		assertNull(session("newRoleStep1"));
 	}
 
 	@Test
@@ -135,32 +122,27 @@ class RoleAdministrationTest {
 	}
 
 	@Test
-	void checkboxPairsMergeIntoTheEarlierChecks() {
-		MockHttpServletRequest request = new MockHttpServletRequest();
-		request.addParameter("action0", "SEARCH");
-		request.addParameter("status0", "checked");
-		request.addParameter("status0", "");
-		request.addParameter("action1", "UPLOAD");
-		request.addParameter("status1", "");
-		request.addParameter("action3", "DOWNLOAD");
-		request.addParameter("status3", "checked");
-		Map<String, String> checked = ChangeRoleActions.getActionsChecked(request, new java.util.HashMap<String, String>(Map.of("UPLOAD", "checked", "USERADMIN", "checked")));
-		assertEquals(Map.of("SEARCH", "checked", "USERADMIN", "checked"), checked);
+	void checkboxPairsUncheckAnEarlierCheckByTheFirstValueAndStopAtAGap() {
+		// the empty first status0 unchecks UPLOAD; action2 after the gap is not read
+		MockHttpServletRequest request = TestSupport.next(new MockHttpServletRequest(), "action0", "UPLOAD", "status0", "",
+				"status0", "checked", "action2", "DOWNLOAD", "status2", "checked");
+		Map<String, String> earlier = new HashMap<String, String>(Map.of("UPLOAD", "checked", "USERADMIN", "checked"));
+		assertEquals(Map.of("USERADMIN", "checked"), ChangeRoleActions.getActionsChecked(request, earlier));
 	}
 
 	@Test
 	void editRoleWizardReplacesActionsFieldsLabelsAndAccess() throws Exception {
 		assertTrue(((List<?>) post(new RoleList(), "roleType", "recipe").getSession().getAttribute("adminRolesCol")).toString().contains("GUEST"));
 		post(new EditRole(), "roleName", "editor");
-		assertEquals("Editor", ((Map<?, ?>) session.getAttribute("editRoleStep1")).get("roleLabelsv"));
+		assertEquals("Editor", ((Map<?, ?>) session("editRoleStep1")).get("roleLabelsv"));
 		post(new EditRoleActions(), "defaultName", "editor", "roleLabelen", "Chief editor", "roleLabelsv", "Redaktör");
-		assertEquals("checked", ((Map<?, ?>) session.getAttribute("editActionsChecked")).get("UPLOAD"));
+		assertEquals("checked", ((Map<?, ?>) session("editActionsChecked")).get("UPLOAD"));
 		post(new ChangeEditRoleActions(), "ActionName", "administration", "action0", "UPLOAD", "status0", "");
 		post(new EditCustomFieldsForActions(), "RoleName", "editor", "action0", "USERADMIN", "status0", "checked");
-		assertEquals("checked", ((Map<?, ?>) session.getAttribute("editCF4ActionsChecked")).get("ASSET.VIEW@100"));
+		assertEquals("checked", ((Map<?, ?>) session("editCF4ActionsChecked")).get("ASSET.VIEW@100"));
 		post(new RoleAccess(), "RoleName", "editor", "nextAction", "processEditRole.do", "name0", "ASSET.VIEW@100", "status0", "",
 				"name1", "ASSET.EDIT@119", "status1", "checked");
-		assertEquals(Map.of("viewer", "viewer"), session.getAttribute("roleAccess"));
+		assertEquals(Map.of("viewer", "viewer"), session("roleAccess"));
 		post(new ProcessEditRole(), "RoleName", "editor", "role", "admin");
 
 		assertEquals(List.of("DOWNLOAD", "ENGINE.ROLEDETAILS.CONTENTPROVIDER", "SEARCH", "SEARCH.SIMPLE", "USERADMIN"), actions("editor"));
@@ -176,8 +158,8 @@ class RoleAdministrationTest {
 		post(new ConfirmRemoveRole(), "roleName", "viewer");
 		post(new ProcessRemoveRole(), "roleName", "viewer", "action", "changeUsersRole", "newRole1", "editor");
 
-		assertEquals(List.of("editor"), column("SELECT roleName AS c FROM RoleCollection WHERE login=?", "viewer"));
-		assertEquals(List.of(), column("SELECT roleId AS c FROM Role WHERE roleName=?", "viewer"));
+		assertEquals(List.of("editor"), TestSupport.column("SELECT roleName AS c FROM RoleCollection WHERE login=?", "c", "viewer"));
+		assertEquals(List.of(), TestSupport.column("SELECT roleId AS c FROM Role WHERE roleName=?", "c", "viewer"));
 		assertEquals(List.of(), actions("viewer"));
 		assertEquals("", property("roleAccess_editor"));
 		assertEquals("", RM.getString("UserFamilySupport", "childRoles", "", RM.SYSTEM));
@@ -191,11 +173,11 @@ class RoleAdministrationTest {
 		assertEquals(1, post(new ConfirmRemoveRole(), "roleName", "editor").getAttribute("userSize"));
 		post(new ProcessRemoveRole(), "roleName", "editor", "action", "removeRoleWithUsers");
 
-		assertEquals(List.of(), column("SELECT login AS c FROM Users WHERE login=?", "editor"));
-		assertEquals(List.of(), column("SELECT login AS c FROM UserExtendedData"));
+		assertEquals(List.of(), TestSupport.column("SELECT login AS c FROM Users WHERE login=?", "c", "editor"));
+		assertEquals(List.of(), TestSupport.column("SELECT login AS c FROM UserExtendedData", "c"));
 		assertFalse(folder.exists());
-		assertEquals(List.of(), column("SELECT roleId AS c FROM Role WHERE roleName=?", "editor"));
-		assertEquals(List.of(), column("SELECT roleId AS c FROM RoleActionCustomField"));
+		assertEquals(List.of(), TestSupport.column("SELECT roleId AS c FROM Role WHERE roleName=?", "c", "editor"));
+		assertEquals(List.of(), TestSupport.column("SELECT roleId AS c FROM RoleActionCustomField", "c"));
 		assertEquals("", property("roleAccess_editor"));
 	}
 
@@ -205,13 +187,14 @@ class RoleAdministrationTest {
 		post(new RemoveRoleList());
 		post(new ConfirmRemoveRole(), "roleName", "viewer");
 		post(new ProcessRemoveRole(), "roleName", "viewer", "action", "changeUsersRole", "newRole1", "editor", "newRole2", "editor");
-		assertEquals(List.of("admin", "viewer"), column("SELECT roleName AS c FROM RoleCollection WHERE login=? ORDER BY sortOrder", "admin"));
-		assertEquals(List.of("editor"), column("SELECT roleName AS c FROM RoleCollection WHERE login=?", "viewer"));
+		assertEquals(List.of("admin", "viewer"),
+				TestSupport.column("SELECT roleName AS c FROM RoleCollection WHERE login=? ORDER BY sortOrder", "c", "admin"));
+		assertEquals(List.of("editor"), TestSupport.column("SELECT roleName AS c FROM RoleCollection WHERE login=?", "c", "viewer"));
 
 		post(new ConfirmRemoveRole(), "roleName", "viewer");
 		post(new ProcessRemoveRole(), "roleName", "viewer", "action", "removeRoleWithUsers");
-		assertEquals(List.of("admin"), column("SELECT login AS c FROM Users WHERE login=?", "admin"));
-		assertEquals(List.of("viewer"), column("SELECT roleName AS c FROM Role WHERE roleName=?", "viewer"));
+		assertEquals(List.of("admin"), TestSupport.column("SELECT login AS c FROM Users WHERE login=?", "c", "admin"));
+		assertEquals(List.of("viewer"), TestSupport.column("SELECT roleName AS c FROM Role WHERE roleName=?", "c", "viewer"));
 	}
 
 	@Test
@@ -222,7 +205,7 @@ class RoleAdministrationTest {
 		post(new RemoveRoleList());
 		post(new ProcessRemoveRole(), "roleName", "spare", "action", "removeRoleWithoutUser");
 
-		assertEquals(List.of(), column("SELECT roleId AS c FROM Role WHERE roleName=?", "spare"));
+		assertEquals(List.of(), TestSupport.column("SELECT roleId AS c FROM Role WHERE roleName=?", "c", "spare"));
 		assertEquals("viewer", property("roleAccess_editor"));
 		assertEquals("", RM.getString("RoleAdministration", "spare", "", "en"));
 	}

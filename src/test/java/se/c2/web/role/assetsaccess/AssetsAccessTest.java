@@ -40,17 +40,9 @@ class AssetsAccessTest {
 		request = TestSupport.loggedIn("admin");
 	}
 
-	/** The next request of the same session, with parameters name, value, ... */
-	private MockHttpServletRequest next(String... parameters) {
-		MockHttpServletRequest next = new MockHttpServletRequest();
-		next.setSession(request.getSession());
-		for (int i = 0; i < parameters.length; i += 2) {
-			next.addParameter(parameters[i], parameters[i + 1]);
-		}
-		return request = next;
-	}
-
-	private String run(org.apache.struts.action.Action action, AssetsFilterForm form) throws Exception {
+	/** Runs the action in the next request of the session, with the parameters (name, value, ...). */
+	private String run(org.apache.struts.action.Action action, AssetsFilterForm form, String... parameters) throws Exception {
+		request = TestSupport.next(request, parameters);
 		return TestSupport.run(action, TestSupport.mapping("success", "/ok.jsp", "error", "/error.jsp"), form, request).getName();
 	}
 
@@ -65,27 +57,21 @@ class AssetsAccessTest {
 	@Test
 	void theFiveStepsStoreTheChosenRootFolderAndFilter() throws Exception {
 		assertEquals("success", run(new SelectRole(), null));
-		next("roleName", "editor");
-		assertEquals("success", run(new AssetsAccess(), null));
-		next("rootFolder", "folder_5");
-		assertEquals("success", run(new AssetsFilter(), null));
-		next("cf_100", "Guide", "cf_101", "", "cf_92", "2024-01-31", "cf_92_op", "<");
+		assertEquals("success", run(new AssetsAccess(), null, "roleName", "editor"));
+		assertEquals("success", run(new AssetsFilter(), null, "rootFolder", "folder_5"));
 		AssetsFilterForm form = new AssetsFilterForm();
 		form.setFilterName("Manuals");
-		assertEquals("success", run(new AssetsAccessSummary(), form));
-		next();
+		assertEquals("success", run(new AssetsAccessSummary(), form, "cf_100", "Guide", "cf_101", "", "cf_92", "2024-01-31", "cf_92_op", "<"));
 		assertEquals("success", run(new ProcessAssetsAccess(), null));
 		assertNull(session("roleSelected"));
 
 		assertEquals(5, AirportContext.context().getRoleManager().getFolderRoot(role("editor").getId()));
-		next("roleName", "editor");
-		run(new AssetsAccess(), null);
+		run(new AssetsAccess(), null, "roleName", "editor");
 		for (Object row : (List<?>) session("foldersAccess")) {
 			FolderTreeUtil folder = (FolderTreeUtil) row;
 			assertEquals(folder.getFolder().getId() == 5, folder.isFolderSelected(), folder.getFolder().getName());
 		}
-		next("rootFolder", "folder_5");
-		run(new AssetsFilter(), null);
+		run(new AssetsFilter(), null, "rootFolder", "folder_5");
 		assertEquals("Manuals", session("filterName"));
 		Map<?, ?> filter = (Map<?, ?>) session("filter");
 		assertEquals(Arrays.asList(92, 100), new ArrayList<>(filter.keySet()));
@@ -97,8 +83,7 @@ class AssetsAccessTest {
 
 	@Test
 	void assetsAccessSortsEachLevelByNameAndMarksTheRoleRoot() throws Exception {
-		next("roleName", "editor");
-		run(new AssetsAccess(), null);
+		run(new AssetsAccess(), null, "roleName", "editor");
 		List<String> rows = new ArrayList<>();
 		for (Object row : (List<?>) session("foldersAccess")) {
 			FolderTreeUtil folder = (FolderTreeUtil) row;
@@ -109,8 +94,7 @@ class AssetsAccessTest {
 
 	@Test
 	void aRoleWithoutRootFolderGetsTheExceptionsText() throws Exception {
-		next("roleName", "viewer");
-		assertEquals("error", run(new AssetsAccess(), null));
+		assertEquals("error", run(new AssetsAccess(), null, "roleName", "viewer"));
 		assertEquals("The role has no root folder for its assets yet.", request.getAttribute("errorMsg"));
 	}
 
@@ -118,19 +102,16 @@ class AssetsAccessTest {
 	void confirmPermissionsStoresTheCheckedFolders() throws Exception {
 		int editor = role("editor").getId();
 		AirportContext.context().getFolderManager().updateRestrictedNodes(editor, new String[] { "3" });
-		next("roleName", "editor");
-		assertEquals("success", run(new SelectPermissions(), null));
+		assertEquals("success", run(new SelectPermissions(), null, "roleName", "editor"));
 		assertEquals(List.of("Images0false", "Logos1true", "Photos1false"), rows(request.getAttribute("folderRows")));
 
-		next("menus", "menu_4", "menus", "2");
-		assertEquals("success", run(new ConfirmPermissions(), null));
+		assertEquals("success", run(new ConfirmPermissions(), null, "menus", "menu_4", "menus", "2"));
 		assertEquals(List.of(2, 4), AirportContext.context().getFolderManager().getRestrictedNodes(editor));
 	}
 
 	@Test
 	void aRoleWithoutAccessFirstGetsTheWholeTree() throws Exception {
-		next("roleName", "viewer");
-		assertEquals("success", run(new SelectPermissions(), null));
+		assertEquals("success", run(new SelectPermissions(), null, "roleName", "viewer"));
 		assertEquals(1, AirportContext.context().getRoleManager().getFolderRoot(role("viewer").getId()));
 		assertEquals(List.of("Root0false", "Images1false", "Logos2false", "Photos2false", "Documents1false", "Manuals2false"),
 				rows(request.getAttribute("folderRows")));
@@ -148,18 +129,19 @@ class AssetsAccessTest {
 	@Test
 	void aDateTakesItsOperationFromTheLastValueAndOnlyWithADate() throws Exception {
 		List<CustomField> date = List.of(new CustomField(92, "Upload date", "Date", "Date"));
-		CustomFieldCriteria criteria = AssetsAccessUtil.getAssetFilter(date, next("cf_92", "2024-01-31", "cf_92_op", ">")).get(92);
+		CustomFieldCriteria criteria = AssetsAccessUtil.getAssetFilter(date,
+				TestSupport.next(request, "cf_92", "2024-01-31", "cf_92_op", ">")).get(92);
 		assertEquals(List.of("2024-01-31"), criteria.getValues());
 		assertEquals(">", criteria.getOperation());
-		assertEquals(Map.of(), AssetsAccessUtil.getAssetFilter(date, next("cf_92", "", "cf_92_op", ">")));
+		assertEquals(Map.of(), AssetsAccessUtil.getAssetFilter(date, TestSupport.next(request, "cf_92", "", "cf_92_op", ">")));
 	}
 
 	@Test
 	void aNumberIsAFilterOnlyWhenGivenWithTheDefaultOperation() throws Exception {
 		List<CustomField> number = List.of(new CustomField(101, "Pages", "Number", "Number"));
-		CustomFieldCriteria criteria = AssetsAccessUtil.getAssetFilter(number, next("cf_101", "12")).get(101);
+		CustomFieldCriteria criteria = AssetsAccessUtil.getAssetFilter(number, TestSupport.next(request, "cf_101", "12")).get(101);
 		assertEquals(List.of("12"), criteria.getValues());
 		assertEquals("=", criteria.getOperation());
-		assertEquals(Map.of(), AssetsAccessUtil.getAssetFilter(number, next("cf_101", "")));
+		assertEquals(Map.of(), AssetsAccessUtil.getAssetFilter(number, TestSupport.next(request, "cf_101", "")));
 	}
 }

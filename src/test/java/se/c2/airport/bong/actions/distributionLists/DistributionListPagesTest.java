@@ -20,20 +20,17 @@ import se.c2.business.entity.user.User;
 class DistributionListPagesTest {
 
 	private final ActionMapping mapping = TestSupport.mapping("success", "/page.jsp");
-	private final MockHttpServletRequest session = TestSupport.loggedIn("admin");
+	private MockHttpServletRequest session;
 
 	@BeforeEach
 	void setUp() {
 		TestSupport.resetDatabase();
+		session = TestSupport.loggedIn("admin");
 	}
 
-	/** Runs the page in the session of the previous one; answers the request. */
-	private MockHttpServletRequest open(Action action, String id) throws Exception {
-		MockHttpServletRequest request = new MockHttpServletRequest();
-		request.setSession(session.getSession());
-		if (id != null) {
-			request.setParameter("id", id);
-		}
+	/** Runs the page in the logged-in session with the parameters (name, value, ...); answers the request. */
+	private MockHttpServletRequest open(Action action, String... parameters) throws Exception {
+		MockHttpServletRequest request = TestSupport.next(session, parameters);
 		assertEquals("success", TestSupport.run(action, mapping, null, request).getName());
 		return request;
 	}
@@ -48,24 +45,24 @@ class DistributionListPagesTest {
 
 	@Test
 	void eachPageShowsItsData() throws Exception {
-		open(new HomeDistributionList(), null);
+		open(new HomeDistributionList());
 		assertEquals("homeDistributionList.do", session.getSession().getAttribute("return"));
 
-		MockHttpServletRequest request = open(new ListDistributionLists(), null);
+		MockHttpServletRequest request = open(new ListDistributionLists());
 		assertEquals("[Editors, Everyone]", names(request.getAttribute("distributionLists")).toString());
 
-		request = open(new NewDistributionList(), null);
+		request = open(new NewDistributionList());
 		assertEquals("[admin, editor, viewer]", names(request.getAttribute("recList")).toString());
 		assertEquals("homeDistributionList.do", request.getAttribute("resultAction"));
 		assertEquals("Name the new distribution list and choose its recipients.", request.getAttribute("headerInfo"));
 
-		request = open(new EditDistributionList(), "2");
+		request = open(new EditDistributionList(), "id", "2");
 		assertEquals("Everyone", ((DistributionList) request.getAttribute("list")).getName());
 		assertEquals("[admin, editor, viewer]", names(request.getAttribute("memberList")).toString());
 		assertEquals("[admin, editor, viewer]", names(request.getAttribute("recList")).toString());
 		assertEquals("homeDistributionList.do", request.getAttribute("resultAction"));
 
-		request = open(new RemoveDistributionList(), null);
+		request = open(new RemoveDistributionList());
 		assertEquals("[Editors, Everyone]", names(request.getAttribute("distributionLists")).toString());
 		assertEquals("homeDistributionList.do", request.getAttribute("resultAction"));
 		assertEquals("Choose the distribution list to remove.", request.getAttribute("headerInfo"));

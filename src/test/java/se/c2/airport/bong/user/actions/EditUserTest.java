@@ -26,8 +26,7 @@ class EditUserTest {
 	}
 
 	private MockHttpServletRequest edit(String loggedIn, String login) throws Exception {
-		MockHttpServletRequest request = TestSupport.loggedIn(loggedIn);
-		request.setParameter("login", login);
+		MockHttpServletRequest request = TestSupport.next(TestSupport.loggedIn(loggedIn), "login", login);
 		request.setAttribute("forward", TestSupport.run(new EditUser(), mapping, null, request).getName());
 		return request;
 	}
