@@ -8,7 +8,7 @@
 <h1>Upload</h1>
 <form method="post" enctype="multipart/form-data" action="${ctx}/upload"
       onsubmit="this.action='${ctx}/upload?fileName='+encodeURIComponent(this.file.files[0].name)">
-  <p><input type="file" name="file"> <input type="submit" value="Upload"></p>
+  <p><input type="file" name="file" required> <input type="submit" value="Upload"></p>
 </form>
 <h2>Uploaded files</h2>
 <form method="post" action="${ctx}/processFileInsert.do">

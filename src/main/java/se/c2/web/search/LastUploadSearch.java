@@ -1,6 +1,7 @@
 package se.c2.web.search;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -33,21 +34,15 @@ public class LastUploadSearch {
         Role role = AirportContext.context().getRoleManager().getRoleInstance(engine.getRole());
         int rootFolder = AirportContext.context().getRoleManager().getFolderRoot(role.getId());
         
-        String lockNode = "";
+        List<String> lockNode = new ArrayList<String>();
         for (String node : AirportContext.context().getFolderManager()
                 .getRestrictedChildNodes(role.getId(), rootFolder)) {
-            // Each id is followed by a comma, and the trailing one is cut below. For example,
-            // nodes 4 and 7 give "4,7," and then "4,7".
-            lockNode += node + ",";
-        }
-                               
-        if (!lockNode.isEmpty()) {
-            lockNode = lockNode.substring(0, lockNode.lastIndexOf(','));
+            lockNode.add(node);
         }
         
         // Ensuring that we do not send a empty list to the Query
         if (lockNode.isEmpty())
-            lockNode = "-1";
+            lockNode.add("-1");
         
         // Retrieve AssetIds from the search engine
         List<String> assetIDs = new ArrayList<String>();
@@ -89,11 +84,13 @@ public class LastUploadSearch {
                                 + " WHERE (NT1.leftSet BETWEEN NT2.leftSet AND NT2.rigthSet) AND NT1.nodeId = AN.nodeId AND NT2.nodeId = 1) ) ) "
                                 + "AND ( ASS.assetId IN ((select distinct AN.dataId FROM NodeTable NT1,"
                                 + "NodeTable NT2,AssetNode AN  WHERE (NT1.leftSet BETWEEN NT2.leftSet AND NT2.rigthSet) AND NT1.nodeId = AN.nodeId AND "
-                                + "NT2.nodeId=?  AND AN.nodeID NOT IN(?) ) ) )))  ) )  order by assetid desc");
-        // The bind order must match the placeholders: root folder first, then the restricted node
-        // string.
+                                + "NT2.nodeId=?  AND AN.nodeID NOT IN(" + String.join(",", Collections.nCopies(lockNode.size(), "?"))
+                                + ") ) ) )))  ) )  order by assetid desc");
+        // The bind order must match the placeholders: root folder first, then each restricted node.
         sqlQuery.addValue(rootFolder);
-        sqlQuery.addValue(lockNode);
+        for (String node : lockNode) {
+            sqlQuery.addValue(node);
+        }
         logger.debug("sqlQuery = " + sqlQuery);
         
         try {

@@ -1,6 +1,7 @@
 package se.c2.web.search;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -36,9 +37,9 @@ public class MostDownloadedSearch {
         Role role = AirportContext.context().getRoleManager().getRoleInstance(engine.getRole());
         int rootFolder = AirportContext.context().getRoleManager().getFolderRoot(role.getId());
 
-        // Returns "-1" when the role has no restricted child nodes, so the NOT IN list is never
+        // Holds "-1" when the role has no restricted child nodes, so the NOT IN list is never
         // empty.
-        String lockNode = getRestrictedNodes(role, rootFolder);
+        List<String> lockNode = getRestrictedNodes(role, rootFolder);
         // Empty if the session has expired. Every row is then filtered out, and the map is empty.
         List<String> assetIDs = getAssetIds(engine);
         
@@ -57,7 +58,7 @@ public class MostDownloadedSearch {
      * @param rootFolder the root folder for the current role
      * @param lockNode the restricted nodes Ids of the folders accessible by the specified role
      */
-    private StatementBundle getFiveMostDownloadedAssetsQuery(String app, Role role, int rootFolder, String lockNode) {
+    private StatementBundle getFiveMostDownloadedAssetsQuery(String app, Role role, int rootFolder, List<String> lockNode) {
         // The query is the same whatever the client name or role.
         return getStandardQuery(rootFolder, lockNode);
     }
@@ -68,38 +69,34 @@ public class MostDownloadedSearch {
      * 
      * @param lockNode the restricted nodes Ids of the folders accessible by the specified role
      */
-    private StatementBundle getStandardQuery(int rootFolder, String lockNode) {   
+    private StatementBundle getStandardQuery(int rootFolder, List<String> lockNode) {   
         // Up to five rows, highest download count first. Counts cover only assets under the role's
         // root folder and outside the restricted nodes.
-        StatementBundle sqlQuery = new StatementBundle("select top 5 assetid,count(assetid) as counter from downloadInformation where assetid in (  SELECT DISTINCT ASS.assetId AS FR_assetId FROM Asset ASS,  AssetCFCollection ACol  WHERE ACol.assetId = ASS.assetId  AND ((( ASS.assetId IN ((select distinct AN.dataId FROM NodeTable NT1,NodeTable NT2,AssetNode AN  WHERE (NT1.leftSet BETWEEN NT2.leftSet AND NT2.rigthSet) AND NT1.nodeId = AN.nodeId AND NT2.nodeId = 1) ) ) AND ( ASS.assetId IN ((select distinct AN.dataId FROM NodeTable NT1,NodeTable NT2,AssetNode AN  WHERE (NT1.leftSet BETWEEN NT2.leftSet AND NT2.rigthSet) AND NT1.nodeId = AN.nodeId AND NT2.nodeId =? AND AN.nodeID NOT IN(?) ) ) ))) group by ASS.assetId ) group by assetid order by counter desc ");
+        StatementBundle sqlQuery = new StatementBundle("select top 5 assetid,count(assetid) as counter from downloadInformation where assetid in (  SELECT DISTINCT ASS.assetId AS FR_assetId FROM Asset ASS,  AssetCFCollection ACol  WHERE ACol.assetId = ASS.assetId  AND ((( ASS.assetId IN ((select distinct AN.dataId FROM NodeTable NT1,NodeTable NT2,AssetNode AN  WHERE (NT1.leftSet BETWEEN NT2.leftSet AND NT2.rigthSet) AND NT1.nodeId = AN.nodeId AND NT2.nodeId = 1) ) ) AND ( ASS.assetId IN ((select distinct AN.dataId FROM NodeTable NT1,NodeTable NT2,AssetNode AN  WHERE (NT1.leftSet BETWEEN NT2.leftSet AND NT2.rigthSet) AND NT1.nodeId = AN.nodeId AND NT2.nodeId =? AND AN.nodeID NOT IN(" + String.join(",", Collections.nCopies(lockNode.size(), "?")) + ") ) ) ))) group by ASS.assetId ) group by assetid order by counter desc ");
 
-        // The bind order must match the placeholders: root folder, then the restricted node
-        // string.
+        // The bind order must match the placeholders: root folder, then each restricted node.
         sqlQuery.addValue(rootFolder);
-        sqlQuery.addValue(lockNode);
+        for (String node : lockNode) {
+            sqlQuery.addValue(node);
+        }
 
         return sqlQuery;
     }
     
     /**
-     * Retrieves comma separated IDs of the restricted child nodes of the root folder for the specified Role,
+     * Retrieves the IDs of the restricted child nodes of the root folder for the specified Role,
      * or "-1" if there are none.
      */
-    private String getRestrictedNodes(Role role, int rootFolder) {
-        String lockNode = "";
+    private List<String> getRestrictedNodes(Role role, int rootFolder) {
+        List<String> lockNode = new ArrayList<String>();
         for (String node : AirportContext.context().getFolderManager()
                 .getRestrictedChildNodes(role.getId(), rootFolder)) {
-            // For example, nodes 4 and 7 build "4,7," and the trailing comma is cut to give "4,7".
-            lockNode += node + ",";
-        }
-                        
-        if (!lockNode.isEmpty()) {
-            lockNode = lockNode.substring(0, lockNode.lastIndexOf(','));
+            lockNode.add(node);
         }
         
         // Ensuring that we do not send a empty list to the Query
         if (lockNode.isEmpty())
-            lockNode = "-1";
+            lockNode.add("-1");
         return lockNode;
     }
 

@@ -40,12 +40,22 @@ class StartPageListsTest {
 	}
 
 	@Test
-	void editorMissesTheAssetOutsideItsRootAndTheOneUnderItsRestrictedNode() {
+	void editorMissesTheAssetOutsideItsRootAndTheOnesUnderItsRestrictedNodes() {
+		// A banner straight in Images (node 2, the editor's root), beside Logos (3) and Photos (4).
+		for (String sql : new String[] { "INSERT INTO Asset DEFAULT VALUES",
+				"INSERT INTO AssetCFCollection (assetId) SELECT MAX(assetId) FROM Asset",
+				"INSERT INTO assetfreecfvalue (collectionId, customFieldId, value) SELECT MAX(collectionId), 119, 'banner.png' FROM AssetCFCollection",
+				"INSERT INTO assetdatecfvalue (collectionId, customFieldId, value) SELECT MAX(collectionId), 92, TIMESTAMP '2024-04-01 08:00:00' FROM AssetCFCollection",
+				"INSERT INTO fileReference (assetId, format, path) SELECT MAX(assetId), 10, '/images/assets/logo.png' FROM Asset",
+				"INSERT INTO AssetNode (nodeId, dataId) SELECT 2, MAX(assetId) FROM Asset",
+				"INSERT INTO downloadInformation (assetId, login) SELECT MAX(assetId), 'editor' FROM Asset" }) {
+			AirportContext.context().getBroker().executeUpdate(new StatementBundle(sql));
+		}
 		AirportContext.context().getFolderManager().updateRestrictedNodes(
-				AirportContext.context().getRoleManager().getRoleInstance("editor").getId(), new String[] { "4" });
+				AirportContext.context().getRoleManager().getRoleInstance("editor").getId(), new String[] { "3", "4" });
 		Engine editor = engine("editor");
-		assertEquals(List.of(id("logo.png")), new ArrayList<String>(new LastUploadSearch().getLastUploadSearch(editor).keySet()));
-		assertEquals(counts("logo.png", "2"), new MostDownloadedSearch().getMostDownloadedAssets(editor));
+		assertEquals(List.of(id("banner.png")), new ArrayList<String>(new LastUploadSearch().getLastUploadSearch(editor).keySet()));
+		assertEquals(counts("banner.png", "1"), new MostDownloadedSearch().getMostDownloadedAssets(editor));
 	}
 
 	@Test
