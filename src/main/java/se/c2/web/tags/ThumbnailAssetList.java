@@ -10,6 +10,7 @@ import java.util.Map;
 import java.util.StringTokenizer;
 
 import javax.servlet.http.HttpSession;
+import javax.servlet.jsp.JspException;
 import javax.servlet.jsp.JspWriter;
 import javax.servlet.jsp.tagext.TagSupport;
 
@@ -140,10 +141,11 @@ public void setControllerName( String controllerName )
 
 public void setFileNameEvents( String events  )
 {
+    fileNameEvents.clear();
     if( events != null && !events.isEmpty())
     {
         // Semicolon-separated, e.g. "onchange;onblur" adds two events, and empty tokens are
-        // skipped. Each call appends to the earlier entries. Entries pair by position with
+        // skipped. Each call replaces the earlier entries. Entries pair by position with
         // fileNameMethods.
         StringTokenizer st = new StringTokenizer( events,";" );
         while ( st.hasMoreTokens() )
@@ -156,6 +158,7 @@ public void setFileNameEvents( String events  )
 
 public void setFileNameMethods( String methods )
 {
+    fileNameMethods.clear();
     if( methods != null && !methods.isEmpty() )
     {
         // Semicolon-separated like the events, and paired with them by position.
@@ -181,7 +184,7 @@ public String getListName()
  * The role is resolved only when an "engine" attribute is in the session; otherwise null is passed
  * on. The tag body is always skipped.
  */
-public int doStartTag()
+public int doStartTag() throws JspException
 {
     try
     {
@@ -203,13 +206,14 @@ public int doStartTag()
         }
         // Get flag whether or not to display asset id
         String displayAssetId = RM.getString( propertiesFile, listName + ".displayAssetId" );
-        // Any value other than "yes" leaves the flag as it was, so once set it stays set on this
-        // instance.
-        if ( displayAssetId.equals( "yes" ) )
-            this.displayAssetId = true;
-        displayAssetList( role, out );
+        // Set again on each use, so a reused instance follows this list's setting.
+        this.displayAssetId = displayAssetId.equals( "yes" );
+        displayAssetList( role, style, out );
     }
-    catch ( IOException ioe ) {}
+    catch ( IOException ioe )
+    {
+        throw new JspException( ioe );
+    }
     return SKIP_BODY;
 }
 
@@ -217,7 +221,7 @@ public int doStartTag()
  * Writes the whole table. The row index drives the colour cycle, and assetNumber numbers the form
  * fields of each row.
  */
-private void displayAssetList( Role role, JspWriter out ) throws IOException
+private void displayAssetList( Role role, String style, JspWriter out ) throws IOException
 {
     int i = 0;
     int assetNumber = 0;
@@ -237,7 +241,7 @@ private void displayAssetList( Role role, JspWriter out ) throws IOException
         // Colours cycle by row: with 3 colours, rows 0, 1, 2, 3 get colours 0, 1, 2, 0. A
         // totalColors of 0 makes this throw ArithmeticException.
         String rowColor = colors[ i % colors.length ];
-        out.println( "<TR valign=\"middle\">" );
+        out.println( "<TR valign=\"middle\" class=\"" + style + "\">" );
         // initial tab
         out.println( " <TD>&nbsp;</TD>" );
         //Preview Image table cell
@@ -423,9 +427,10 @@ protected void displayMoreColumns( JspWriter out )
 private List getCustomFields()
 {
     // Reads "<listName>.total" as a count, then "<listName>.field.<i>" for each i, in the form
-    // "id" or "id,label". A non-numeric total throws NumberFormatException. Ids are appended to
-    // fieldIds, which is never cleared here.
+    // "id" or "id,label". A non-numeric total throws NumberFormatException. fieldIds is refilled
+    // on each call.
     List fields = new ArrayList<>();
+    fieldIds.clear();
     String total = RM.getString( propertiesFile, listName + ".total" );
     int tot = Integer.parseInt( total );
     for (int i = 0; i < tot; i++ )

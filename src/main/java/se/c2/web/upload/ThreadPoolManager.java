@@ -36,7 +36,7 @@ public class ThreadPoolManager extends HttpServlet
     /**
      * @return java.util.concurrent.ExecutorService
      */
-    public static ExecutorService getExecutor()
+    public static synchronized ExecutorService getExecutor()
     {
         // Recreated when missing or terminated, e.g. after destroy has shut the pool down.
         if (executor == null || executor.isTerminated()){

@@ -100,6 +100,8 @@ public class UploadServlet extends HttpServlet
                 {
                     receiveFile( item, path );
                 }
+                // Drops the temporary file of a part kept on disk.
+                item.delete();
             }
 
             response.setStatus( HttpServletResponse.SC_OK );

@@ -166,6 +166,17 @@ class RoleAdministrationTest {
 	}
 
 	@Test
+	void aMissingNewRoleKeepsTheUserAndTheRoleAndShowsTheError() throws Exception {
+		post(new RemoveRoleList());
+		post(new ConfirmRemoveRole(), "roleName", "viewer");
+		post(new ProcessRemoveRole(), "roleName", "viewer", "action", "changeUsersRole", "newRole1", "ghost");
+
+		assertEquals(RM.getString("RoleAdministration", "errorChangeUserRoleAndDeleteRole"), last.getAttribute("message"));
+		assertEquals(List.of("viewer"), TestSupport.column("SELECT roleName AS c FROM RoleCollection WHERE login=?", "c", "viewer"));
+		assertEquals(List.of("viewer"), TestSupport.column("SELECT roleName AS c FROM Role WHERE roleName=?", "c", "viewer"));
+	}
+
+	@Test
 	void removeRoleWithUsersDeletesThemWithTheirDataAndFolders() throws Exception {
 		File folder = new File(RM.getString("Settings", "UploadDirectory"), "editor");
 		folder.mkdirs();

@@ -79,6 +79,12 @@ class AssetsAccessTest {
 		assertEquals("<", date.getOperation());
 		assertEquals(List.of("2024-01-31"), date.getValues());
 		assertEquals("LIKE", ((CustomFieldCriteria) filter.get(100)).getOperation());
+
+		// Another role in the same session gets its own filter, not the editor's.
+		run(new AssetsAccess(), null, "roleName", "admin");
+		run(new AssetsFilter(), null, "rootFolder", "folder_1");
+		assertNull(session("filterName"));
+		assertEquals(Map.of(), session("filter"));
 	}
 
 	@Test
@@ -134,6 +140,11 @@ class AssetsAccessTest {
 		assertEquals(List.of("2024-01-31"), criteria.getValues());
 		assertEquals(">", criteria.getOperation());
 		assertEquals(Map.of(), AssetsAccessUtil.getAssetFilter(date, TestSupport.next(request, "cf_92", "", "cf_92_op", ">")));
+		// A Date-typed field with a text input posts its operation as the last of its values.
+		criteria = AssetsAccessUtil.getAssetFilter(List.of(new CustomField(93, "Shot", "Date", "Text")),
+				TestSupport.next(request, "cf_93", "2024-01-31", "cf_93", "2024-02-29", "cf_93", "<")).get(93);
+		assertEquals(List.of("2024-01-31"), criteria.getValues());
+		assertEquals("<", criteria.getOperation());
 	}
 
 	@Test

@@ -2,6 +2,7 @@ package se.c2.airport.bong.user.actions;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
@@ -105,7 +106,7 @@ public class EditUser extends EngineAction
 			for (Role role: roles)
 			{
 				if(role.getActionCollection().contains(action)
-						&& !childRoles.contains(role.getName()))
+						&& !Arrays.asList(childRoles.split(",")).contains(role.getName()))
 				{
 					contentProviders += ("," + role.getName());
 				}
@@ -128,6 +129,7 @@ public class EditUser extends EngineAction
 		catch (final Exception e)
 		{
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 

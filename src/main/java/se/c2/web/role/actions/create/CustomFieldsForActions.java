@@ -71,7 +71,7 @@ public class CustomFieldsForActions extends EngineAction
     @Override
     public ActionForward process(ActionMapping mapping, ActionForm form, HttpServletRequest request, HttpServletResponse response) throws ServletException, IOException 
     {
-    	// Any exception is printed, and the "success" forward is still returned.
+    	// Any exception is printed and shown on the error page.
     	try { 
 			HttpSession httpSession = request.getSession();
 			String attrCol = "actionsChecked";
@@ -98,6 +98,8 @@ public class CustomFieldsForActions extends EngineAction
 	
     	} catch (Exception e) {
     		e.printStackTrace();
+    		request.setAttribute("errorMsg", RM.getString("Error", "errorMessage"));
+    		return mapping.findForward("fatalError");
     	}
                
         return mapping.findForward("success");

@@ -96,6 +96,9 @@ public class ProcessNewRole extends EngineAction {
 					return mapping.findForward("error");
 				}
 
+			} else {
+				// Without a name no role is created, so no role access is stored either.
+				throw new RoleException("roleNotFound");
 			}
 
 			// A single role is stored as is, and several are joined, e.g. {"a","b"} becomes "a,b".

@@ -56,6 +56,8 @@ public class EditRole extends EngineAction {
             
         } catch (Exception e) {
             e.printStackTrace();
+            request.setAttribute("errorMsg", RM.getString("Error", "errorMessage"));
+            return mapping.findForward("fatalError");
         }
         
         return mapping.findForward("success");

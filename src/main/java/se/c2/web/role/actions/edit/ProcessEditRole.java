@@ -73,6 +73,9 @@ public class ProcessEditRole extends EngineAction {
         	    	request.setAttribute("errorMsg", RM.getString("Exceptions", re.getCode()));
         			return mapping.findForward("errorRole");
                 }
+            } else {
+                // Without a name no role is updated, so no role access is stored either.
+                throw new RoleException("roleNotFound");
             }
             
             //set role access

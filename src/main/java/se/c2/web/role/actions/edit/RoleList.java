@@ -58,6 +58,8 @@ public class RoleList extends EngineAction
         }
         catch (Exception e) {
             e.printStackTrace();
+            request.setAttribute("errorMsg", RM.getString("Error", "errorMessage"));
+            return mapping.findForward("fatalError");
         }
         
         return mapping.findForward("success");

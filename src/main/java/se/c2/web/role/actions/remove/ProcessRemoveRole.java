@@ -74,6 +74,7 @@ public class ProcessRemoveRole extends EngineAction {
 			}
 		} catch (RuntimeException e) {
 			e.printStackTrace();
+			request.setAttribute("message", e.getMessage());
 		}
 		// Runs on every path, so the next removal must start again from the list and confirmation
 		// pages.
@@ -109,6 +110,7 @@ public class ProcessRemoveRole extends EngineAction {
 				AirportContext.context().getBroker().deleteObject(roleCollection, ImmutableMap.of("roleName",roleName));
 			} catch (SQLException ex) {
 				ex.printStackTrace();
+				throw new RuntimeException(RM.getString("RoleAdministration", "errorRemoveRole"));
 			}
 			// The role is also removed from the system's parent and child role CSV lists, so no
 			// family link points at it.
@@ -211,9 +213,9 @@ public class ProcessRemoveRole extends EngineAction {
 						user.setRoles(roles);
 						UserFacade.updateUser(user);
 					} catch (FatalRoleException | UserException e) {
-						// This user is left unchanged, but the loop goes on and the role is still
-						// removed afterwards.
+						// This user is left unchanged and the role is not removed.
 						logger.debug("Role is not exist: " + newRoleSelected);
+						throw new RuntimeException(e);
 					}
 				} else {
 					removeAll = false;

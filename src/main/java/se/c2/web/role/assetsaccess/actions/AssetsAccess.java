@@ -49,8 +49,10 @@ public class AssetsAccess extends EngineAction {
 
 		Role roleSelected = getRoleSelected(request);
 		// Kept in the session because AssetsFilter and ConfirmPermissions read "roleSelected"
-		// later.
+		// later. The filter of an earlier role is dropped, so AssetsFilter loads this role's one.
 		httpSession.setAttribute("roleSelected",roleSelected);
+		httpSession.removeAttribute("filter");
+		httpSession.removeAttribute("filterName");
 
 		try {
 			setAssetsAccessInformation(roleSelected, httpSession);

@@ -65,7 +65,7 @@ public class AssetsAccessUtil {
             // For dates the last value holds the selected operation
             if ("Date".equalsIgnoreCase(customField.getType()) && values != null) {
                 operationSelected = values.get(values.size() - 1);
-                for (int j = 1; j < values.size(); j++) {
+                for (int j = values.size() - 1; j >= 1; j--) {
                     values.remove(j);
                 }
             } else
