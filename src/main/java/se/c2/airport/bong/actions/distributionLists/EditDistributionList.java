@@ -38,11 +38,11 @@ public class EditDistributionList extends EngineAction
 		final String onLoad = "top.browserController.updateImage('" +
 			 image.getImage("editDistributionList.headerImg") + "');";
 
-		final String listId = (String) request.getParameter("id");
+		final String listId = request.getParameter("id");
 		request.setAttribute("pageName", "editDistributionList");
 		request.setAttribute("frameName", "page");
 		request.setAttribute("onLoad", onLoad);
-		request.setAttribute("headerInfo",(String) RM.getString("DistributionList", "HeaderInfoEdit"));
+		request.setAttribute("headerInfo",RM.getString("DistributionList", "HeaderInfoEdit"));
 
 		BongRecipients rec = new BongRecipients("distributionList");
 		Enumeration recList = rec.getRecipients();

@@ -39,7 +39,7 @@ public class HomeDistributionList extends EngineAction
 		request.setAttribute("onLoad", onLoad);
 		request.setAttribute("task","homeDistributionList");
 		request.setAttribute("operation","homeDistributionList");
-		request.setAttribute("headerInfo",(String) RM.getString("Information", "homeDistributionList.Information"));
+		request.setAttribute("headerInfo",RM.getString("Information", "homeDistributionList.Information"));
 
 		return mapping.findForward("success");
 			}// process

@@ -35,7 +35,7 @@ public class ListDistributionLists extends EngineAction
 		request.setAttribute("pageName", "editDistributionList");
 		request.setAttribute("frameName", "page");
 		request.setAttribute("onLoad", onLoad);
-		request.setAttribute("headerInfo",(String) RM.getString("Information", "listDistributionList.Information"));
+		request.setAttribute("headerInfo",RM.getString("Information", "listDistributionList.Information"));
 		request.setAttribute("operation","listDistributionList");
 		request.setAttribute("task","listDistributionList");
 		final DistributionListCollection distributionListCollection =AirportContext.context().getDistributionListManager().getDistributionLists();

@@ -42,7 +42,7 @@ public class NewDistributionList extends EngineAction
 		request.setAttribute("pageName", pageName);
 		request.setAttribute("frameName", frameName);
 		request.setAttribute("onLoad", onLoad);
-		request.setAttribute("headerInfo",(String) RM.getString("DistributionList", "HeaderInfoNew"));
+		request.setAttribute("headerInfo",RM.getString("DistributionList", "HeaderInfoNew"));
 
 		final BongRecipients rec = new BongRecipients("distributionList");
 		final Enumeration recList = rec.getRecipients();

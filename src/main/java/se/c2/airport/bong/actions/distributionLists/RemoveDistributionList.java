@@ -40,7 +40,7 @@ public class RemoveDistributionList extends EngineAction
 		request.setAttribute("pageName", pageName);
 		request.setAttribute("frameName", frameName);
 		request.setAttribute("onLoad", onLoad);
-		request.setAttribute("headerInfo",(String) RM.getString("Information", "removeDistributionList.Information"));
+		request.setAttribute("headerInfo",RM.getString("Information", "removeDistributionList.Information"));
 		request.setAttribute("operation","removeDistributionList");
 		request.setAttribute("task","removeDistributionList");
 

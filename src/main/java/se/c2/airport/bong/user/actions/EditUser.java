@@ -44,7 +44,7 @@ public class EditUser extends EngineAction
 		}
 		try
 		{
-			final String login = (String)request.getParameter("login");
+			final String login = request.getParameter("login");
 			final User user = UserFacade.getUser(login);
 			Map<String, String> userParams = null;
 			final Session session = engine.getSession();
@@ -92,7 +92,7 @@ public class EditUser extends EngineAction
 			}
 			else
 			{
-				roles = RoleCollection.getInstance(-4).getRoles();
+				roles = RoleCollection.getInstance(RoleCollection.ALL).getRoles();
 			}
 
 			this.sortByRoleName(roles);

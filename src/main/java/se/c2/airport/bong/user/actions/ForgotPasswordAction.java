@@ -16,7 +16,6 @@ import org.slf4j.LoggerFactory;
 
 import se.c2.AirportContext;
 import se.c2.business.entity.user.User;
-import se.c2.business.entity.user.UserCollection;
 import se.c2.business.entity.user.UserManager;
 import se.c2.util.resources.RM;
 import se.c2.web.actions.AnonymousAction;
@@ -46,11 +45,11 @@ public class ForgotPasswordAction extends AnonymousAction
 		{
 			logger.debug("I'll see if the user typed a username ");
 
-			final User username = searchForUserName(usernameOrEmail);
+			final User namedUser = searchForUserName(usernameOrEmail);
 
-			if(username != null)
+			if(namedUser != null)
 			{
-				UserManager.sendPasswordByEmail(username, username.getEmail());
+				UserManager.sendPasswordByEmail(namedUser, namedUser.getEmail());
 			}
 			else
 			{
@@ -103,7 +102,6 @@ public class ForgotPasswordAction extends AnonymousAction
 
 	private List<User> searchForUsersWithEmail(final String usernameOrEmail)
 	{
-		final UserCollection aux = UserManager.getUsersByEmail(usernameOrEmail);
-		return aux.getUsers();
+		return UserManager.getUsersByEmail(usernameOrEmail).getUsers();
 	}
 }
