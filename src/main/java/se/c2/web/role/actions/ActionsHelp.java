@@ -81,7 +81,7 @@ public class ActionsHelp extends EngineAction {
 				// The help list holds ASSET actions followed by ORDER actions. A name in both
 				// categories appears twice in the list but only once in the label map.
 				actions.addAll(PermissionsFacade.getAvailableActions(PermissionsFacade.ORDER));
-				actionsLabels = getActionLables(actions);
+				actionsLabels = getActionLabels(actions);
 				if (actionsLabels != null) {
 					// Records which session attribute holds the labels, so the labels can be found
 					// per type.
@@ -94,7 +94,7 @@ public class ActionsHelp extends EngineAction {
 			if (httpSession.getAttribute("actionLabels") == null) {
 				// Tenemos que buscar las etiquetas de todas las acciones
 				actions = Action.getAllActionsName();
-				actionsLabels = getActionLables(actions);
+				actionsLabels = getActionLabels(actions);
 				if (actionsLabels != null) {
 					httpSession.setAttribute("helpActionNames","actionLabel");
 					httpSession.setAttribute("actionLabel",actionsLabels);
@@ -105,7 +105,7 @@ public class ActionsHelp extends EngineAction {
 		request.setAttribute("actionsHelp", actions);
 		
 		// Añadimos la forma de refrescarlo. Añadimos las etiquetas de todas las acciones seleccionadas en sesión por si ha borrado
-		actionsLabels = getActionLables(actions);
+		actionsLabels = getActionLabels(actions);
 		if (actionsLabels != null) {
 			httpSession.setAttribute("actionLabel",actionsLabels);
 		}
@@ -118,7 +118,7 @@ public class ActionsHelp extends EngineAction {
      * a missing key "x" gives x=x. Never returns null. An empty collection gives an empty map, and
      * col must not be null.
      */
-    private Map<String,String> getActionLables(Collection<String> col) {
+    private Map<String,String> getActionLabels(Collection<String> col) {
     	Map<String,String> labels = new HashMap<String,String>();
     	
     	for (String key: col)

@@ -72,9 +72,7 @@ public class RoleAccess extends EngineAction {
 		engine.getSession();
 	
 		String roleName = request.getParameter("RoleName");
-		// Same role type value that RoleSelectionContentProviderList uses.
-		int roleType = -4;
-		RoleCollection roles = RoleCollection.getInstance(roleType);
+		RoleCollection roles = RoleCollection.getInstance(RoleCollection.ALL);
 	    
 	    String [] colors = {"subActionBgColor", "actionHeaderBgColor"};
 	    request.setAttribute("color", colors);
@@ -93,7 +91,7 @@ public class RoleAccess extends EngineAction {
 			request.setAttribute("headerMsg", RM.getString("GUI_Role", "editRole.header1"));
 	    }
 	    List<Role> roleList = roles.getRoles();
-   		httpSession.setAttribute("adminRolesCol", roleList != null ? roleList : null);
+   		httpSession.setAttribute("adminRolesCol", roleList);
 	    // This merges the nameN/statusN pairs of this request into the stored selection. When
 	    // customFields is not null, the same map is changed and then also stored as
 	    // "customFields".
@@ -112,9 +110,9 @@ public class RoleAccess extends EngineAction {
             if (childRoles != null && !childRoles.isEmpty())
             {
             	String [] childRolesArray = childRoles.split(",");
-            	for (String childRolesArray1 : childRolesArray) {
+            	for (String childRole : childRolesArray) {
 					// Key and value are the same name, so membership can be tested by role name.
-					childRolesMap.put(childRolesArray1, childRolesArray1);
+					childRolesMap.put(childRole, childRole);
 				}
             	httpSession.setAttribute("roleAccess", childRolesMap);
             }

@@ -35,9 +35,7 @@ public class RoleSelectionContentProviderList extends EngineAction
 	public ActionForward process(ActionMapping mapping, ActionForm form, HttpServletRequest request, HttpServletResponse response) throws ServletException, IOException
 	{
 	    engine.getSession();
-		// Same role type value that RoleAccess uses.
-		int roletype = -4;
-		RoleCollection roles = RoleCollection.getInstance(roletype);
+		RoleCollection roles = RoleCollection.getInstance(RoleCollection.ALL);
 		List<Role> roleList = roles.getRoles();
 	
 		String[] colors = {"subActionBgColor", "actionHeaderBgColor"};
@@ -56,14 +54,14 @@ public class RoleSelectionContentProviderList extends EngineAction
 	    	if (parentRoles != null && !parentRoles.isEmpty())
             {
 	    		String [] parentRolesArray = parentRoles.split(",");
-            	for (String parentRolesArray1 : parentRolesArray) {
+            	for (String parentRole : parentRolesArray) {
             		//In case the role does not exists in DB
             		try {
-	    				role = AirportContext.context().getRoleManager().getRoleInstance(parentRolesArray1);
+	    				role = AirportContext.context().getRoleManager().getRoleInstance(parentRole);
 	
 	    				roleList.remove(role);
             		} catch (FatalRoleException fatalRoleException) {
-            			logger.debug("Role is not exist: " + parentRolesArray1);
+            			logger.debug("Role is not exist: " + parentRole);
             		}
 				}
             }
@@ -72,9 +70,9 @@ public class RoleSelectionContentProviderList extends EngineAction
 	    if (childRoles != null && !childRoles.isEmpty())
 	    {
            String [] childRolesArray = childRoles.split(",");
-           	for (String childRolesArray1 : childRolesArray) {
+           	for (String childRole : childRolesArray) {
            		// Key and value are the same name, so membership can be tested by role name.
-           		childRolesMap.put(childRolesArray1, childRolesArray1);
+           		childRolesMap.put(childRole, childRole);
 			}
            	request.setAttribute("childRoles", childRolesMap);
 	    }

@@ -158,7 +158,7 @@ public class CustomFieldsForActions extends EngineAction
 	protected void updateActionsChecked(HttpSession httpSession, HttpServletRequest request, String attrCol)
 	{
 		Map<String, String> previousActionsChecked = (Map<String, String>)httpSession.getAttribute(attrCol);
-        Map<String, String> actionsChecked = new HashMap<String, String>();
+        Map<String, String> actionsChecked;
         
         logger.debug(" previousActionsChecked = "+previousActionsChecked);
         
@@ -184,12 +184,11 @@ public class CustomFieldsForActions extends EngineAction
 
         logger.debug(" configurableActions = "+configurableActions);
         
-        Map<String, String> labels = getActionlabels(configurableActions);
+        Map<String, String> labels = getActionLabels(configurableActions);
         
         httpSession.setAttribute("configurableLabels", labels);
         httpSession.setAttribute("configurableActions", configurableActions);
-        // Stores the same number as the list size, e.g. 12 actions gives Integer 12.
-        httpSession.setAttribute("configActionsCount", Integer.decode(String.valueOf(configurableActions.size())));
+        httpSession.setAttribute("configActionsCount", configurableActions.size());
 	}
 	
 	/**
@@ -224,7 +223,7 @@ public class CustomFieldsForActions extends EngineAction
 	/**
 	 * Falls back to the action name when RoleAdministration has no label for it.
 	 */
-	protected Map<String, String> getActionlabels(List<String> actions) {
+	protected Map<String, String> getActionLabels(List<String> actions) {
 		Map<String, String> labels = new HashMap<String, String>();
 		for (String name : actions) {
 			labels.put(name, RM.getString("RoleAdministration", name, name));

@@ -53,7 +53,7 @@ public class NewRole extends EngineAction
             // set languages
             if (httpSession.getAttribute("languages") == null)
             {
-                List langs = ServletFacade.getLanguages();
+                List<String> langs = ServletFacade.getLanguages();
                 if (langs != null)   
                 {
                     httpSession.setAttribute("languages", langs);

@@ -58,7 +58,7 @@ public class NewRoleActions extends EngineAction {
 					// getting action labels for actions and sub actions for the
 					// given(defaultActions) category
 					if (httpSession.getAttribute("actionLabel" + defaultActionCat) == null) {
-						Map<String, String> actionsLabels = getActionLables(actionsAndSubActions);
+						Map<String, String> actionsLabels = getActionLabels(actionsAndSubActions);
 						if (actionsLabels != null) {
 							httpSession.setAttribute("actionLabel" + defaultActionCat, actionsLabels);
 						}
@@ -101,30 +101,30 @@ public class NewRoleActions extends EngineAction {
 		// Returns null for a null or empty list. A parent with no sub-actions maps to a
 		// one-element list holding its own Action. A parent whose lookup throws is skipped, and
 		// the rest are still processed.
-		Map<String, List<Action>> hash = null;
+		Map<String, List<Action>> subActionsByAction = null;
 		if (actions != null && !actions.isEmpty()) {
-			hash = new HashMap<String, List<Action>>();
+			subActionsByAction = new HashMap<String, List<Action>>();
 			for (String parentAction : actions) {
 				try {
 					List<Action> subActions = Action.getSubActions(parentAction);
 					if (subActions != null && !subActions.isEmpty())
-						hash.put(parentAction, subActions);
+						subActionsByAction.put(parentAction, subActions);
 					else if (subActions.isEmpty()) {
 						subActions = new ArrayList<Action>();
 						subActions.add(Action.getAction(parentAction));
-						hash.put(parentAction, subActions);
+						subActionsByAction.put(parentAction, subActions);
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
 			}
 		}
-		return hash;
+		return subActionsByAction;
 	}
 
 	// gets action labels from custom rm properties file to use on jsp
 
-	public static Map<String, String> getActionLables(Map<String, List<Action>> actions) {
+	public static Map<String, String> getActionLabels(Map<String, List<Action>> actions) {
 		// Parent and sub-action names share one map, so a repeated name keeps a single label.
 		// Missing keys give "".
 		Map<String, String> labels = new HashMap<String, String>();

@@ -85,7 +85,7 @@ public class ProcessNewRole extends EngineAction {
 
 					httpSession.removeAttribute("actionsChecked");
 
-					httpSession.setAttribute("roleCol", RoleCollection.getInstance(-4).getRoles());
+					httpSession.setAttribute("roleCol", RoleCollection.getInstance(RoleCollection.ALL).getRoles());
 
 				}
 
@@ -165,7 +165,7 @@ public class ProcessNewRole extends EngineAction {
 	 * id list). The keys look like "A@12", and only the exact value "checked" adds 12. A
 	 * non-numeric id throws NumberFormatException.
 	 */
-	private static void setCustomFields(Role newRole, Map customFieldsForActions, List<String> configActions, List<CustomField> configCF)
+	private static void setCustomFields(Role newRole, Map<String, String> customFieldsForActions, List<String> configActions, List<CustomField> configCF)
 			throws NumberFormatException, SQLException {
 		List<Integer> cfIds;
 		String cfId;
@@ -175,8 +175,8 @@ public class ProcessNewRole extends EngineAction {
 			cfIds = new ArrayList<Integer>();
 			for (CustomField cf : configCF) {
 				cfId = cf.getIdStr();
-				value = (String) customFieldsForActions.get(action + '@' + cfId);
-				if (value != null && !value.equals("null") && value.equals("checked")) {
+				value = customFieldsForActions.get(action + '@' + cfId);
+				if ("checked".equals(value)) {
 					cfIds.add(Integer.valueOf(cfId));
 				}
 			}
@@ -210,37 +210,35 @@ public class ProcessNewRole extends EngineAction {
 	 * 
 	 * @param data
 	 */
-	public static void setDataToProperties(Map data) {
+	public static void setDataToProperties(Map<String, String> data) {
 
-		List langs = ServletFacade.getLanguages();
+		List<String> langs = ServletFacade.getLanguages();
 
 		String label = "";
-		String language = "";
 		String description = "";
-		String name = (String) data.get("defaultName");
-		Property prop;
-		Property prop2;
-		for (Object lang : langs) {
-			language = (String) lang;
-			label = (String) data.get("roleLabel" + language);
-			description = (String) data.get("roleDescription" + language);
+		String name = data.get("defaultName");
+		Property labelProperty;
+		Property descriptionProperty;
+		for (String language : langs) {
+			label = data.get("roleLabel" + language);
+			description = data.get("roleDescription" + language);
 
 			// get label
 			if (label != null) {
-				prop = new Property("RoleAdministration." + name);
-				prop.setPropValue(label);
-				prop.setPropFunction("RoleAdministration");
-				prop.setPropLanguage(language);
-				AirportContext.context().getPropertyManager().updateProperty(prop);
+				labelProperty = new Property("RoleAdministration." + name);
+				labelProperty.setPropValue(label);
+				labelProperty.setPropFunction("RoleAdministration");
+				labelProperty.setPropLanguage(language);
+				AirportContext.context().getPropertyManager().updateProperty(labelProperty);
 			}
 			// get description
 			if (description != null) {
 
-				prop2 = new Property("RoleAdministration.description_" + name);
-				prop2.setPropValue(description);
-				prop2.setPropFunction("RoleAdministration");
-				prop2.setPropLanguage(language);
-				AirportContext.context().getPropertyManager().updateProperty(prop2);
+				descriptionProperty = new Property("RoleAdministration.description_" + name);
+				descriptionProperty.setPropValue(description);
+				descriptionProperty.setPropFunction("RoleAdministration");
+				descriptionProperty.setPropLanguage(language);
+				AirportContext.context().getPropertyManager().updateProperty(descriptionProperty);
 
 			}
 		}
@@ -254,32 +252,30 @@ public class ProcessNewRole extends EngineAction {
 		List<String> langs = ServletFacade.getLanguages();
 
 		String label = "";
-		String language = "";
 		String description = "";
 		String name = data.get("defaultName");
-		Property prop;
-		Property prop2;
-		for (Object lang : langs) {
-			language = (String) lang;
+		Property labelProperty;
+		Property descriptionProperty;
+		for (String language : langs) {
 			label = data.get("roleLabel" + language);
 			description = data.get("roleDescription" + language);
 
 			// get label
 			if (label != null) {
-				prop = new Property("RoleAdministration." + name);
-				prop.setPropValue(label);
-				prop.setPropFunction("RoleAdministration");
-				prop.setPropLanguage(language);
-				AirportContext.context().getPropertyManager().saveProperty(prop);
+				labelProperty = new Property("RoleAdministration." + name);
+				labelProperty.setPropValue(label);
+				labelProperty.setPropFunction("RoleAdministration");
+				labelProperty.setPropLanguage(language);
+				AirportContext.context().getPropertyManager().saveProperty(labelProperty);
 			}
 			// get description
 			if (description != null) {
 
-				prop2 = new Property("RoleAdministration.description_" + name);
-				prop2.setPropValue(description);
-				prop2.setPropFunction("RoleAdministration");
-				prop2.setPropLanguage(language);
-				AirportContext.context().getPropertyManager().saveProperty(prop2);
+				descriptionProperty = new Property("RoleAdministration.description_" + name);
+				descriptionProperty.setPropValue(description);
+				descriptionProperty.setPropFunction("RoleAdministration");
+				descriptionProperty.setPropLanguage(language);
+				AirportContext.context().getPropertyManager().saveProperty(descriptionProperty);
 			}
 		}
 	}

@@ -79,18 +79,17 @@ public class EditCustomFieldsForActions extends CustomFieldsForActions {
 	 */
 	private void setCustomFieldForActionsChecked(HttpSession httpSession, HttpServletRequest request) {
 		Map<String, String> results   = new HashMap<String, String>();
-		List<CustomField> cfs   = null;
 		//Set checked CF for actions only when these form data is not exist
 		if (httpSession.getAttribute("editCF4ActionsChecked") == null) {
 			String roleName = request.getParameter("RoleName");
 			if (roleName != null) {
 				Role role = AirportContext.context().getRoleManager().getRoleInstance(roleName);
 				List<String> actions = PermissionsFacade.getAvailableActions(PermissionsFacade.ASSET);
-		        addCustomFieldsChecked(results, cfs, role, actions);
+		        addCustomFieldsChecked(results, role, actions);
 				logger.debug(" 1 ASSET CFS results= "+results);
 
 				actions = PermissionsFacade.getAvailableActions(PermissionsFacade.ORDER);
-		        addCustomFieldsChecked(results, cfs, role, actions);
+		        addCustomFieldsChecked(results, role, actions);
 			}	
 			logger.debug(" 2  ASSET + ORDER CFS results  = "+results);
 			httpSession.setAttribute("editCF4ActionsChecked", results);
@@ -101,7 +100,7 @@ public class EditCustomFieldsForActions extends CustomFieldsForActions {
 	 * Keys are action@customFieldId with the value "checked", the format ProcessEditRole reads
 	 * back. For example, action A with field id 12 gives A@12.
 	 */
-	private void addCustomFieldsChecked(Map<String, String> results, List<CustomField> cfs,	Role role, List<String> actions) {
+	private void addCustomFieldsChecked(Map<String, String> results, Role role, List<String> actions) {
  		for (String action : actions) {
 			CustomFieldCollection cfc = PermissionsFacade.getCustomFields(role, action);
 			if (cfc != null) {

@@ -40,7 +40,7 @@ public class EditRole extends EngineAction {
             // Languages are cached in the session. A null list is not stored, so it is fetched
             // again on the next request.
             if (httpSession.getAttribute("languages") == null) {
-                List langs = ServletFacade.getLanguages();
+                List<String> langs = ServletFacade.getLanguages();
                 if (langs!=null)
                 httpSession.setAttribute("languages", langs);
             }
@@ -48,7 +48,7 @@ public class EditRole extends EngineAction {
             String roleName = request.getParameter("roleName");
             // Without roleName, editRoleStep1 stays removed and the form opens with no role data.
             if (roleName != null) {
-                Map roleData = getRoleData(roleName);
+                Map<String, String> roleData = getRoleData(roleName);
                 httpSession.setAttribute("editRoleStep1", roleData);
             }
             
@@ -68,9 +68,8 @@ public class EditRole extends EngineAction {
 	 * Builds step-one form data: defaultName, plus roleLabel and roleDescription suffixed with
 	 * each language code. The description key is "description_" plus the role name.
 	 */
-	private Map getRoleData(String roleName) {
+	private Map<String, String> getRoleData(String roleName) {
         List<String> langs = ServletFacade.getLanguages();
-        String language = "";
         Map<String , String> data = new HashMap<String, String>();
         data.put("defaultName", roleName);
 
@@ -79,8 +78,7 @@ public class EditRole extends EngineAction {
         String client = RM.getClientName();
         String sessionId = RM.getSessionId();
 
-        for(Object lang1 : langs) {
-            language = (String) lang1;
+        for(String language : langs) {
             RM.register(client, language);
 
             data.put("roleLabel"+language, RM.getString("RoleAdministration", roleName));

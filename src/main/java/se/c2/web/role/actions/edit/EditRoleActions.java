@@ -25,7 +25,7 @@ public class EditRoleActions extends NewRoleActions {
          // The role's current actions are loaded only on the first pass. Later passes keep the
          // user's edited selection.
          if (httpSession.getAttribute("editActionsChecked") == null){
-             Map actionsChecked = getRoleActions(roleName);
+             Map<String, String> actionsChecked = getRoleActions(roleName);
              httpSession.setAttribute("editActionsChecked", actionsChecked);
          }
      }
@@ -34,8 +34,8 @@ public class EditRoleActions extends NewRoleActions {
       * Maps each action name the role already has to "checked", the same value the checkbox pages
       * use.
       */
-     private Map getRoleActions(String roleName) {
-         Map actions  = new HashMap();
+     private Map<String, String> getRoleActions(String roleName) {
+         Map<String, String> actions  = new HashMap<String, String>();
          Role  role = AirportContext.context().getRoleManager().getRoleInstance(roleName);
 
          List<Action> roleActions = role.getActionCollection();

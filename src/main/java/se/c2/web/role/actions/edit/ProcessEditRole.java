@@ -40,7 +40,7 @@ public class ProcessEditRole extends EngineAction {
 	{
 		try {
 			HttpSession httpSession = request.getSession();
-			Map editRoleStep1 = (Map)httpSession.getAttribute("editRoleStep1");
+			Map<String, String> editRoleStep1 = (Map<String, String>) httpSession.getAttribute("editRoleStep1");
 			Map<String, String> actionsChecked = (Map) httpSession.getAttribute("editActionsChecked");
 			List<Action> actions = ProcessNewRole.getActions(actionsChecked);
 			String name = request.getParameter("RoleName");
@@ -57,7 +57,7 @@ public class ProcessEditRole extends EngineAction {
                     ProcessNewRole.setDataToProperties(editRoleStep1);
                     
                     // get custom fields of actions either from session either from form
-                    Map customFieldsActions = (Map) httpSession.getAttribute("customFields");
+                    Map<String, String> customFieldsActions = (Map<String, String>) httpSession.getAttribute("customFields");
                     if (customFieldsActions == null) {
                      	Map<String, String> customFields = (Map)httpSession.getAttribute("editCF4ActionsChecked");
                      	customFieldsActions 
@@ -109,10 +109,10 @@ public class ProcessEditRole extends EngineAction {
 	 * ASSET and ORDER actions are written separately. When ORDER has no configurable custom
 	 * fields, its actions are skipped by setCustomFields.
 	 */
-	private void updateCustomFieldsForActions(Role role, Map customFieldsForActions) throws SQLException {
+	private void updateCustomFieldsForActions(Role role, Map<String, String> customFieldsForActions) throws SQLException {
 		// set custom field for ASSET actions
-        List configActions = PermissionsFacade.getAvailableActions(PermissionsFacade.ASSET);
-        List configCF = PermissionsFacade.getAvailableCFs(PermissionsFacade.ASSET).getCustomFields();
+        List<String> configActions = PermissionsFacade.getAvailableActions(PermissionsFacade.ASSET);
+        List<CustomField> configCF = PermissionsFacade.getAvailableCFs(PermissionsFacade.ASSET).getCustomFields();
         setCustomFields(role, customFieldsForActions, configActions, configCF);
 
         //set custom field for ORDER actions
@@ -131,25 +131,23 @@ public class ProcessEditRole extends EngineAction {
 	 * For each action, collects the ids whose action@id entry is "checked" and writes them once
 	 * per configured language. A non-numeric id throws NumberFormatException.
 	 */
-	private static void setCustomFields(Role role, Map customFieldsForActions, List configActions,
-			List configCF) throws NumberFormatException, SQLException {
+	private static void setCustomFields(Role role, Map<String, String> customFieldsForActions, List<String> configActions,
+			List<CustomField> configCF) throws NumberFormatException, SQLException {
 
 		String cfId  = "";
-		String action = "";
 		String value = "";
-		for (Object configAction : configActions) {        	
-            action = (String)configAction;
+		for (String action : configActions) {        	
             // A fresh list per action means an action with nothing checked is still written, with
             // an empty list.
             List<Integer> cfIds = new ArrayList<Integer>();
             if (configCF != null) {
-                for (Object configCF1 : configCF) {
+                for (CustomField customField : configCF) {
                 	// custom field for action is checked
-	                cfId = ((CustomField)configCF1).getIdStr();
-	                value = (String)customFieldsForActions.get(action+"@"+cfId);
+	                cfId = customField.getIdStr();
+	                value = customFieldsForActions.get(action+"@"+cfId);
 	                // Only the exact string "checked" selects a field. A missing key or any other
 	                // value leaves it out.
-	                if (value != null && !value.equals("null") && value.equals("checked")) {
+	                if ("checked".equals(value)) {
 	                	cfIds.add(Integer.valueOf(cfId));
 	                }
 	            }

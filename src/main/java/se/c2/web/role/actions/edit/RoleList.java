@@ -13,6 +13,7 @@ import org.apache.struts.action.ActionForward;
 import org.apache.struts.action.ActionMapping;
 
 import se.c2.AirportContext;
+import se.c2.business.entity.user.role.Role;
 import se.c2.business.entity.user.role.RoleCollection;
 import se.c2.util.resources.RM;
 import se.c2.web.actions.EngineAction;
@@ -26,22 +27,20 @@ public class RoleList extends EngineAction
 		try {
             HttpSession httpSession = request.getSession();
 
-            // A missing roleType becomes empty and matches neither name, so all roles (-4) are
-            // listed.
+            // A missing roleType becomes empty and matches neither name, so all roles are listed.
             String roleTypeString = request.getParameter("roleType")!=null?request.getParameter("roleType"):"";
-            // role type codes: -4 all roles, -3 recipe roles, -2 text roles
-            int roleType = -4;
+            int roleType = RoleCollection.ALL;
             if (roleTypeString.equalsIgnoreCase("recipe"))
-            	roleType = -3;
+            	roleType = RoleCollection.RECIPE;
             else if (roleTypeString.equalsIgnoreCase("text"))
-            	roleType = -2;            	
+            	roleType = RoleCollection.TEXT;            	
             RoleCollection roles = RoleCollection.getInstance(roleType);
             // When no collection is returned, adminRolesCol keeps whatever an earlier request
             // stored.
             if (roles!=null) {
-            	List roleList = roles.getRoles();
+            	List<Role> roleList = roles.getRoles();
             	// GUEST is appended to the list from getRoles, so that list must accept additions.
-            	roleList.add(AirportContext.context().getRoleManager().getRoleInstance("GUEST"));
+            	roleList.add(AirportContext.context().getRoleManager().getRoleInstance(Role.GUEST));
                 httpSession.setAttribute("adminRolesCol", roleList);
             }
             

@@ -52,7 +52,7 @@ public class ProcessRemoveRole extends EngineAction {
 				.getAttribute("userCol");
 		String action = request.getParameter("action");
 		String roleName = request.getParameter("roleName");
-		List<String> roleList = (List<String>) httpSession
+		List<Role> roleList = (List<Role>) httpSession
 				.getAttribute("adminRolesCol");
 
 		try {
@@ -95,7 +95,7 @@ public class ProcessRemoveRole extends EngineAction {
 	 */
 
 	private void removeRole(String roleName,
-			List<String> roleList) {
+			List<Role> roleList) {
 		try {
 
 			RoleCollection roleCollection = RoleCollection.getEngineRoles();
@@ -135,7 +135,7 @@ public class ProcessRemoveRole extends EngineAction {
 	 * @param roleList
 	 */
 	private void removeRoleWithUser(UserCollection userCol, String roleName,
-			List<String> roleList, HttpServletRequest request) {
+			List<Role> roleList, HttpServletRequest request) {
 		try {
 			boolean removeRole = true;
 			UserFacade userFacade = new UserFacade();
@@ -147,7 +147,7 @@ public class ProcessRemoveRole extends EngineAction {
 			// The logged-in engine user is never deleted. If that user holds the role, the role is
 			// kept and a different message is shown.
 			for (int counter = 0; counter < userCol.getUsers().size(); counter++) {
-				user = (User) userCol.getUsers().get(counter);
+				user = userCol.getUsers().get(counter);
 				if (!engine.getUserName().equals(user.getLogin())) {
 					loginList.add(user.getLogin());
 				} else {
@@ -190,7 +190,7 @@ public class ProcessRemoveRole extends EngineAction {
 	 * @param roleName
 	 */
 	private void changeUsersRoleAndRemoveRole(HttpServletRequest request,
-			UserCollection userCol, List<String> roleList, String roleName) {
+			UserCollection userCol, List<Role> roleList, String roleName) {
 		try {
 			User user = null;
 			String newRoleSelected = "";
@@ -203,7 +203,7 @@ public class ProcessRemoveRole extends EngineAction {
 				newRoleSelected = request.getParameter("newRole".concat(String
 						.valueOf(counter + 1)));
 
-				user = (User) userCol.getUsers().get(counter);
+				user = userCol.getUsers().get(counter);
 				if (!user.getLogin().equals(this.engine.getUserName())) {
 					try {
 						roles = user.getRoles();
@@ -242,12 +242,12 @@ public class ProcessRemoveRole extends EngineAction {
 	 * @param roles
 	 * @param roleToDelete
 	 */
-	public void checkAndDeleteRole(List roles, String roleToDelete) {
+	public void checkAndDeleteRole(List<Role> roles, String roleToDelete) {
 		String role = "";
 		if (roles != null && !roles.isEmpty()) {
 
-			for (Object role1 : roles) {
-				role = ((Role) role1).getName();
+			for (Role roleInList : roles) {
+				role = roleInList.getName();
 				if (role.equals(roleToDelete)) {
 					AirportContext.context().getPropertyManager().getAndDeletePropertyByPropKey(
 							"RoleAdministration" + ".roleAccess_" + role);

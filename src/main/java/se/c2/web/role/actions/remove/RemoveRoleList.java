@@ -32,13 +32,11 @@ public class RemoveRoleList extends EngineAction {
         HttpSession httpSession = request.getSession();
         engine.getSession();
 
-        // Role type passed to RoleCollection.getInstance. The roles it returns become
-        // "adminRolesCol", which ProcessRemoveRole uses for property cleanup and then removes.
-        int roleType = -4;
-        RoleCollection roles = RoleCollection.getInstance(roleType);
+        // The roles become "adminRolesCol", which ProcessRemoveRole uses for property cleanup and
+        // then removes.
+        RoleCollection roles = RoleCollection.getInstance(RoleCollection.ALL);
 
-        httpSession.setAttribute("adminRolesCol",
-                (roles.getRoles() != null) ? roles.getRoles() : null);
+        httpSession.setAttribute("adminRolesCol", roles.getRoles());
         
         // The page receives these two style names as "color".
         String[] colors = { "subActionBgColor", "actionHeaderBgColor" };
