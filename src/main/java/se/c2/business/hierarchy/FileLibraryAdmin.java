@@ -21,11 +21,6 @@ public class FileLibraryAdmin {
 		this.role = role;
 	}
 
-	/** Whether the node is the role's root folder. */
-	public boolean isMarked(XMTreeNode node) {
-		return node.getId() == AirportContext.context().getRoleManager().getFolderRoot(role.getId());
-	}
-
 	/**
 	 * The path from the top of the asset tree to the role's root folder.
 	 * @throws HierarchyException when the role has no root folder in the tree

@@ -12,7 +12,6 @@ import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
 import javax.servlet.http.HttpSession;
 import javax.swing.tree.TreeModel;
-import javax.swing.tree.TreeNode;
 
 import org.apache.struts.action.ActionForm;
 import org.apache.struts.action.ActionForward;
@@ -81,8 +80,6 @@ public class AssetsAccess extends EngineAction {
 		
 		XMTreeNode xmTree = getFolderTree();
 		FileLibraryAdmin fa = new FileLibraryAdmin(role);
-		boolean isMarked = fa.isMarked(xmTree);
-		FolderTreeUtil root = new FolderTreeUtil( xmTree , Integer.valueOf(1), isMarked  );
 
 		List<FolderTreeUtil> folders = getFolderTree(xmTree,fa);
 		// AssetsFilter reads "foldersAccess" to work out which folders were selected.
@@ -98,8 +95,7 @@ public class AssetsAccess extends EngineAction {
 	private Role getRoleSelected(HttpServletRequest req){
 
 		String roleName = req.getParameter("roleName");
-		Role role = AirportContext.context().getRoleManager().getRoleInstance(roleName);
-		return role;
+		return AirportContext.context().getRoleManager().getRoleInstance(roleName);
 	}
 	
 	/**
@@ -111,10 +107,7 @@ public class AssetsAccess extends EngineAction {
 		// The root of the "Asset" model is cast to XMTreeNode, so that model's root must be one.
 		TreeModel tree = TreeModelFactory.getTreeModel("Asset");
 		
-		TreeNode tNode = (TreeNode) tree.getRoot();
-		XMTreeNode xmTree = (XMTreeNode) tNode;
-		
-		return xmTree;
+		return (XMTreeNode) tree.getRoot();
 	}
 	
 	/**
@@ -132,13 +125,12 @@ public class AssetsAccess extends EngineAction {
 		HashMap<Integer, Folder> folders = new HashMap<>();
 		
 		// Let's create the hierarchy of unsorted tree first
-		List nodes =  TreeModelFactory.getAllDescendants(xmTree.getId(),xmTree.getType() );
+		List<XMTreeNode> nodes =  TreeModelFactory.getAllDescendants(xmTree.getId(),xmTree.getType() );
 		Folder rootFolder = new Folder( new OffLineTreeNode( xmTree ) );
 		rootFolder.setLevel(0);
 		folders.put( xmTree.getId() ,rootFolder );
-		for( Object treeNodeObject :  nodes ){
+		for( XMTreeNode treeNode :  nodes ){
 
-			XMTreeNode treeNode = (XMTreeNode)treeNodeObject;
 			// Skips the root if the descendant list includes it, so it is not added twice.
 			if (treeNode.getId()!=xmTree.getId()){
 				Folder folder = new Folder( new OffLineTreeNode( treeNode ) );

@@ -38,7 +38,7 @@ public class AssetsAccessSummary extends EngineAction {
 		try{
 			
 			// Stored by AssetsFilter. The criteria are built only from these custom fields.
-			List<CustomField> cfCollection = (List) httpSession.getAttribute("customFields");
+			List<CustomField> cfCollection = (List<CustomField>) httpSession.getAttribute("customFields");
 			
 			httpSession.setAttribute("filterName", filterForm.getFilterName());
 			Map<Integer, CustomFieldCriteria>filter 

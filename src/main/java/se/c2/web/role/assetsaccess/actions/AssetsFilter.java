@@ -93,8 +93,8 @@ public class AssetsFilter extends EngineAction {
 	protected void getAssetsAccessInformation(HttpServletRequest req){
 
 		HttpSession httpSession = req.getSession();
-		List folders = (List) httpSession.getAttribute("foldersAccess");
-		List foldersSelected = null;
+		List<FolderTreeUtil> folders = (List<FolderTreeUtil>) httpSession.getAttribute("foldersAccess");
+		List<FolderTreeUtil> foldersSelected = null;
 		// get the folders selected
 		if ( FolderUtil.enablePermissionFolderTree()){
 			foldersSelected = getFoldersInformation( folders, req );
@@ -105,13 +105,12 @@ public class AssetsFilter extends EngineAction {
 
 	}
 
-	protected List getFoldersInformation(List folders, HttpServletRequest req){
+	protected List<FolderTreeUtil> getFoldersInformation(List<FolderTreeUtil> folders, HttpServletRequest req){
 
-		List foldersSelected = new ArrayList();
+		List<FolderTreeUtil> foldersSelected = new ArrayList<FolderTreeUtil>();
 		
 		String selectedFolder = req.getParameter("rootFolder");
-		for (Object folder1 : folders) {
-			FolderTreeUtil folder = (FolderTreeUtil) folder1;
+		for (FolderTreeUtil folder : folders) {
 			int folderId = folder.getFolder().getId();
 
 			// Folder 12 matches the value "folder_12". Every other folder is reset to unselected,
@@ -126,12 +125,11 @@ public class AssetsFilter extends EngineAction {
 		return foldersSelected;
 	}
 	
-	protected List getFoldersInformationOLD(List folders, HttpServletRequest req){
+	protected List<FolderTreeUtil> getFoldersInformationOLD(List<FolderTreeUtil> folders, HttpServletRequest req){
 
-		List foldersSelected = new ArrayList();
+		List<FolderTreeUtil> foldersSelected = new ArrayList<FolderTreeUtil>();
 		
-		for (Object folder1 : folders) {
-			FolderTreeUtil folder = (FolderTreeUtil) folder1;
+		for (FolderTreeUtil folder : folders) {
 			int folderId = folder.getFolder().getId();
 
 			String folderStatus = req.getParameter("folder_".concat(String.valueOf(folderId)));

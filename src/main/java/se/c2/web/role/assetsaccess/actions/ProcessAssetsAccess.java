@@ -34,7 +34,7 @@ public class ProcessAssetsAccess extends EngineAction {
 
         String filterName = (String) httpSession.getAttribute("filterName");
         Map filter = (Map) httpSession.getAttribute("filter");
-        List foldersAccess = (List) httpSession.getAttribute("foldersAccess");
+        List<FolderTreeUtil> foldersAccess = (List<FolderTreeUtil>) httpSession.getAttribute("foldersAccess");
         // Only the first selected folder is passed to store. A null "foldersAccess" attribute
         // throws here.
         List<XMTreeNode> folders = getFoldersSelected(foldersAccess);
@@ -44,7 +44,7 @@ public class ProcessAssetsAccess extends EngineAction {
 
         // The attributes are removed only after store returns, so a failing store leaves them in
         // the session.
-        removeParamteres(httpSession);
+        removeParameters(httpSession);
 
         return mapping.findForward("success");
 
@@ -53,16 +53,16 @@ public class ProcessAssetsAccess extends EngineAction {
     /**
      * Returns the first selected folder, if any.
      */
-    private List<XMTreeNode> getFoldersSelected(List foldersAccess) {
+    private List<XMTreeNode> getFoldersSelected(List<FolderTreeUtil> foldersAccess) {
         List<XMTreeNode> folders = new ArrayList<XMTreeNode>();
 
         boolean exit = false;
         FolderTreeUtil folderInfo;
 
         // The exit flag ends the loop at the first match, so the list never holds more than one
-        // folder. Every entry must be a FolderTreeUtil, or the cast fails.
+        // folder.
         for (int i = 0; i < foldersAccess.size() && !exit; i++) {
-            folderInfo = (FolderTreeUtil) foldersAccess.get(i);
+            folderInfo = foldersAccess.get(i);
             if (folderInfo.isFolderSelected()) {
                 folders.add(folderInfo.getFolder());
                 exit = true;
@@ -72,7 +72,7 @@ public class ProcessAssetsAccess extends EngineAction {
         return folders;
     }
 
-    private void removeParamteres(HttpSession httpSession) {
+    private void removeParameters(HttpSession httpSession) {
 
         httpSession.removeAttribute("foldersAccess");
         httpSession.removeAttribute("filter");

@@ -24,15 +24,15 @@ public class SelectRole extends EngineAction {
         HttpSession httpSession = request.getSession();
         // These are the same four attributes ProcessAssetsAccess removes. Keep both lists in step
         // when session state is added.
-        removeParamteres(httpSession);
+        removeParameters(httpSession);
 
-        RoleCollection roles = RoleCollection.getInstance(-4);
+        RoleCollection roles = RoleCollection.getInstance(RoleCollection.ALL);
         httpSession.setAttribute("rolesCol", roles.getRoles());
 
         return mapping.findForward("success");
     }
 
-    private void removeParamteres(HttpSession httpSession) {
+    private void removeParameters(HttpSession httpSession) {
         httpSession.removeAttribute("foldersAccess");
         httpSession.removeAttribute("filter");
         httpSession.removeAttribute("filterName");
