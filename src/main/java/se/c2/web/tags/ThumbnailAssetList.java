@@ -72,7 +72,7 @@ private List<String> fileNameEvents = new ArrayList<>();
 /**
  * List of List that contain the list of Custom field IDs and labels
  */
-private List assetFields = new ArrayList<>();
+private List<List<String>> assetFields = new ArrayList<>();
 
 /**
  * List of asset field ids
@@ -205,9 +205,9 @@ public int doStartTag() throws JspException
             style = "elementList";
         }
         // Get flag whether or not to display asset id
-        String displayAssetId = RM.getString( propertiesFile, listName + ".displayAssetId" );
+        String displayAssetIdSetting = RM.getString( propertiesFile, listName + ".displayAssetId" );
         // Set again on each use, so a reused instance follows this list's setting.
-        this.displayAssetId = displayAssetId.equals( "yes" );
+        displayAssetId = displayAssetIdSetting.equals( "yes" );
         displayAssetList( role, style, out );
     }
     catch ( IOException ioe )
@@ -218,14 +218,13 @@ public int doStartTag() throws JspException
 }
 
 /**
- * Writes the whole table. The row index drives the colour cycle, and assetNumber numbers the form
- * fields of each row.
+ * Writes the whole table. The row number, assetNumber, drives the colour cycle and numbers the
+ * form fields of each row.
  */
 private void displayAssetList( Role role, String style, JspWriter out ) throws IOException
 {
-    int i = 0;
     int assetNumber = 0;
-    Enumeration as = assets.assets();
+    Enumeration<Asset> as = assets.assets();
     // Get the row colors
     String[] colors = getRowColors();
     // Get list of custom fields IDs and labels
@@ -235,18 +234,18 @@ private void displayAssetList( Role role, String style, JspWriter out ) throws I
     out.println( "<TABLE name=\"AssetList\" width=\"100%\" border=\"0\" cellspacing=\"0\" cellpadding=\"0\">" );
     while ( as.hasMoreElements() )
     {
-        Asset a = ( Asset ) as.nextElement();
+        Asset asset = as.nextElement();
         // Preload custom fields
-        a.loadCustomFields( fieldIds );
+        asset.loadCustomFields( fieldIds );
         // Colours cycle by row: with 3 colours, rows 0, 1, 2, 3 get colours 0, 1, 2, 0. A
         // totalColors of 0 makes this throw ArithmeticException.
-        String rowColor = colors[ i % colors.length ];
+        String rowColor = colors[ assetNumber % colors.length ];
         out.println( "<TR valign=\"middle\" class=\"" + style + "\">" );
         // initial tab
         out.println( " <TD>&nbsp;</TD>" );
         //Preview Image table cell
         out.println( " <TD width=\"120\" bgcolor=\"" + rowColor + "\" align=\"center\">" );
-        displayThumbnail( a, out );
+        displayThumbnail( asset, out );
         out.println( " </TD>" );
         //Buttons table cell
         out.println( " <TD width=\"20\" bgcolor=\"" + rowColor + "\" >" );
@@ -254,7 +253,7 @@ private void displayAssetList( Role role, String style, JspWriter out ) throws I
         out.println( " </TD>" );
         // Asset Information table cell
         out.println( " <TD bgcolor=\"" + rowColor + "\" >" );
-        displayAssetInformation( a, assetNumber, out );
+        displayAssetInformation( asset, assetNumber, out );
         out.println( " </TD>" );
         out.println( " <TD bgcolor=\"" + rowColor + "\" >&nbsp;</TD>" );
         // Call more columns
@@ -267,7 +266,6 @@ private void displayAssetList( Role role, String style, JspWriter out ) throws I
         // assetNumber is the N in the assetName_N and assetId_N form fields, so it must match the
         // row position.
         assetNumber++;
-        i++;
     }
     out.println( "</TABLE>" );
 }
@@ -320,18 +318,18 @@ protected void displayAssetInformation( Asset asset, int assetNumber, JspWriter 
     out.println( "<TABLE name=\"AssetInformationTable\" border=\"0\" cellspacing=\"0\" cellpadding=\"0\">" );
     out.println( " <TR height=\"5\"><TD>&nbsp;</TD></TR>" );
 //  Display all the rows for fields
-    Iterator it = assetFields.iterator();
+    Iterator<List<String>> it = assetFields.iterator();
     while ( it.hasNext() )
     {
         out.println( " <TR>" );
-        List customField = ( List ) it.next();
+        List<String> customField = it.next();
         // The first entry is the id as text. A non-numeric id throws NumberFormatException.
-        Integer customFieldId = new Integer( ( String ) customField.get( 0 ) );
+        Integer customFieldId = new Integer( customField.get( 0 ) );
         String customFieldLabel;
 //      Get the field label (override by the label  in the properties if found )
         if( customField.size() != 1 )
         {
-            customFieldLabel = ( String ) customField.get( 1 );
+            customFieldLabel = customField.get( 1 );
         }
         else
         {
@@ -424,23 +422,23 @@ protected void displayMoreColumns( JspWriter out )
  * The properties file in used
  * @return java.util.List with 2 values List, first with id, and second with label
  */
-private List getCustomFields()
+private List<List<String>> getCustomFields()
 {
     // Reads "<listName>.total" as a count, then "<listName>.field.<i>" for each i, in the form
     // "id" or "id,label". A non-numeric total throws NumberFormatException. fieldIds is refilled
     // on each call.
-    List fields = new ArrayList<>();
+    List<List<String>> fields = new ArrayList<>();
     fieldIds.clear();
     String total = RM.getString( propertiesFile, listName + ".total" );
     int tot = Integer.parseInt( total );
     for (int i = 0; i < tot; i++ )
     {
-        List v = new ArrayList<>();
+        List<String> fieldEntry = new ArrayList<>();
         String field = RM.getString( propertiesFile, listName + ".field." + i );
         StringTokenizer st = new StringTokenizer( field, "," );
         // Lets get id
         String fieldId = st.nextToken();
-        v.add( fieldId );
+        fieldEntry.add( fieldId );
         fieldIds.add( new Integer( fieldId ) );
         // Only the token right after the id is used as label; any later tokens are ignored.
         // "5,Title" gives ["5","Title"], and "5" gives ["5"].
@@ -448,9 +446,9 @@ private List getCustomFields()
         {
             // Lets get label
             String fieldLabel = st.nextToken();
-            v.add( fieldLabel );
+            fieldEntry.add( fieldLabel );
         }
-        fields.add( v );
+        fields.add( fieldEntry );
     }
     return fields;
 }

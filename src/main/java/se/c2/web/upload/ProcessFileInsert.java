@@ -54,7 +54,7 @@ public class ProcessFileInsert extends EngineAction
     private static final Logger logger = LoggerFactory.getLogger( ProcessFileInsert.class.getName() );
 
     public ActionForward process( ActionMapping mapping, 
-                            ActionForm _form, 
+                            ActionForm form, 
                             HttpServletRequest request, 
                             HttpServletResponse response )
         throws ServletException, IOException
@@ -68,7 +68,7 @@ public class ProcessFileInsert extends EngineAction
             Session session = Session.getSession();
             Role role = session.getUser().getDefaultRole();
             String login = session.getUser().getLogin();
-            User user = Session.getSession().getUser();
+            User user = session.getUser();
 
             UploadFacade uploadFacade = new UploadFacade( session );
             SyncFileUploadControl sfuc = new SyncFileUploadControl();
@@ -174,7 +174,7 @@ public class ProcessFileInsert extends EngineAction
             Iterator<CustomFieldValue> itCF = cfVColl.iterator();
             while ( itCF.hasNext() )
             {
-                CustomFieldValue cfv = ( CustomFieldValue ) itCF.next();
+                CustomFieldValue cfv = itCF.next();
                 assetCFColl.getCustomFieldValues().setCustomFieldValue(cfv);
             }
             AirportContext.context().getInternalFieldManager().updateInternalField( (AssetCFCollectionLink) assetCFColl );
